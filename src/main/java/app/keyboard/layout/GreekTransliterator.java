@@ -1,0 +1,82 @@
+package app.keyboard.layout;
+
+import A.o_2;
+
+import S.g_2;
+import S.h_2;
+import S.i_2;
+import S.p_2;
+import S.s_2;
+
+import R.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Builds Greek keyboard keys from space-separated letters. Each key carries
+ * the accented variants of its letter from {@code greekMap}; letters without
+ * variants get an empty list.
+ */
+public abstract class GreekTransliterator {
+
+    /**
+     * Base Greek letter -> accented variants.
+     */
+    public static final Object greekMap = s_2.O(
+            new a_2("α", o_2.q("ά")),
+            new a_2("ε", o_2.q("έ")),
+            new a_2("η", o_2.q("ή")),
+            new a_2("ι", h_2.L(new String[]{"ί", "ϊ", "ΐ"})),
+            new a_2("ο", o_2.q("ό")),
+            new a_2("υ", h_2.L(new String[]{"ύ", "ϋ", "ΰ"})),
+            new a_2("ω", o_2.q("ώ")),
+            new a_2("σ", o_2.q("ς")),
+            new a_2("Α", o_2.q("Ά")),
+            new a_2("Ε", o_2.q("Έ")),
+            new a_2("Η", o_2.q("Ή")),
+            new a_2("Ι", h_2.L(new String[]{"Ί", "Ϊ"})),
+            new a_2("Ο", o_2.q("Ό")),
+            new a_2("Υ", h_2.L(new String[]{"Ύ", "Ϋ"})),
+            new a_2("Ω", o_2.q("Ώ"))
+    );
+
+    /** Build keys from a space-separated letter string, optionally upper-cased, each with its accented variants. */
+    public static ArrayList<Key> transliterate(String text, boolean upper) {
+        List<String> tokens = e0.c_2.W(text, new String[]{" "});
+        ArrayList<Key> keys = new ArrayList<>(i_2.N(tokens));
+        for (String token : tokens) {
+            // Final sigma is special-cased to Σ. Locale.ROOT keeps upper-casing independent of the
+            // device locale.
+            String key = upper ? (a0.d_2.a(token, "ς") ? "Σ"
+                    : token.toUpperCase(Locale.ROOT)) : token;
+            // Lookup uses the cased key. greekMap has no entry for Σ, so upper-case sigma gets no
+            // variants.
+            List<?> alts = (List<?>) ((Map<?, ?>) greekMap).get(key);
+            if (alts == null) alts = p_2.a;
+            List<String> checked = (List<String>) ((Map<?, ?>) greekMap).get(key);
+            // The hint is the first variant or null: ι gives ί, and a letter absent from greekMap
+            // gives null.
+            String alt = (checked == null || checked.isEmpty()) ? null : checked.get(0);
+            keys.add(new Key(key, key, null, 0f, (List<String>) alts, alt, 204));
+        }
+        return keys;
+    }
+
+    /** Build keys from the space-separated letters at {@code index}, each hinted with the letter at the same position in {@code transliterations}. */
+    public static ArrayList<Key> buildTokens(List<String> words, List<String> transliterations, int index) {
+        // index must be valid in both lists. The transliteration line is split again for every
+        // letter, and letter n gets hint n, so "α β" with "a v" hints α with a.
+        List<String> letters = e0.c_2.W(words.get(index), new String[]{" "});
+        ArrayList<Key> tokens = new ArrayList<>(i_2.N(letters));
+        int idx = 0;
+        for (String token : letters) {
+            tokens.add(new Key(token, token, null, 0f, null,
+                    (String) g_2.R(e0.c_2.W(transliterations.get(index), new String[]{" "}), idx), 220));
+            idx++;
+        }
+        return tokens;
+    }
+}

@@ -1,0 +1,33 @@
+package app.keyboard.layout;
+
+import collections.CollectionExtensions;
+
+import app.listeners.UnaryFunction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class KeyboardLayout {
+    public final List<KeyRow> rows;
+
+    public KeyboardLayout(List<KeyRow> rows) {
+        this.rows = rows;
+    }
+
+    public final KeyboardLayout mapCharKeys(final UnaryFunction unaryFunction) {
+        Iterable<KeyRow> iterable = this.rows;
+        ArrayList<KeyRow> rows = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(iterable));
+        for (KeyRow keyRow : iterable) {
+            List<Key> keys = keyRow.keys;
+            ArrayList<Key> newKeys = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(keys));
+            for (Key key : keys) {
+                if (key.code == KeyCode.CHAR) {
+                    key = (Key) unaryFunction.apply(key);
+                }
+                newKeys.add(key);
+            }
+            rows.add(new KeyRow(newKeys));
+        }
+        return new KeyboardLayout(rows);
+    }
+}

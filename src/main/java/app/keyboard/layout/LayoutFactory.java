@@ -1,0 +1,135 @@
+package app.keyboard.layout;
+
+import util.CharSetFactory;
+
+import tuples.Pair;
+
+import collections.ArrayUtils;
+import collections.CollectionExtensions;
+import collections.EmptyLists;
+import collections.ListExtensions;
+import collections.ListHolderS;
+
+import app.text.CharChecks;
+
+import transforms.IntTransform;
+
+import mappers.MapTransform;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class LayoutFactory {
+    public static final Object defaultAlternates;
+
+    static {
+        defaultAlternates = ListHolderS.toMap(new Pair[]{
+                new Pair("", ArrayUtils.asList("", "", "", "", "", "")),
+                new Pair("", ArrayUtils.asList("", "", "", "")),
+                new Pair("", ArrayUtils.asList("", "", "", "")),
+                new Pair("", ArrayUtils.asList("", "", "", "", "")),
+                new Pair("", ArrayUtils.asList("", "", "", "")),
+                new Pair("", CharSetFactory.singletonList("")),
+                new Pair("", CharSetFactory.singletonList("")),
+                new Pair("", ArrayUtils.asList("", ""))
+        });
+    }
+
+    // Set bits of mask replace the matching arguments with their defaults.
+    public static KeyboardLayout createLayout(boolean transformChars, boolean withAlternates, Map<String, List<String>> keyMapping, Map<String, List<String>> alternatesMap, int mask) {
+        boolean useAlternates = (mask & 2) != 0 ? true : withAlternates;
+        if ((mask & 4) != 0) {
+            keyMapping = null;
+        }
+        Object alternatesSource;
+        if ((mask & 8) != 0) {
+            alternatesSource = defaultAlternates;
+        } else {
+            alternatesSource = alternatesMap;
+        }
+        Key shiftKey = KeyboardLayouts.shiftKey;
+        List<Key> keys = KeyboardLayouts.splitToKeys("", keyMapping == null ? "" : null, null, 4);
+        ArrayList<Key> newKeys = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys));
+        List<String> emptyAlternates = EmptyLists.EMPTY;
+        int i2 = 0;
+        for (Object obj : (Iterable) keys) {
+            int i3 = i2 + 1;
+            if (i2 < 0) {
+                ArrayUtils.throwIndexOverflow();
+                throw null;
+            }
+            Key key = (Key) obj;
+            List<String> singletonList = CharSetFactory.singletonList(CharChecks.split("", new String[]{" "}).get(i2));
+            List<String> alternates;
+            if (useAlternates) {
+                alternates = (List) ((Map) alternatesSource).get(key.label);
+                if (alternates == null) {
+                    alternates = emptyAlternates;
+                }
+            } else {
+                alternates = emptyAlternates;
+            }
+            List<String> plus = ListExtensions.plus(singletonList, alternates);
+            newKeys.add(Key.copyKey(key, null, null, plus, null, 239));
+            i2 = i3;
+        }
+        List<Key> keys2 = KeyboardLayouts.splitToKeys("", null, null, 6);
+        ArrayList<Key> arrayList2 = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys2));
+        for (Key key2 : keys2) {
+            List<String> plus2;
+            if (useAlternates) {
+                plus2 = (List) ((Map) alternatesSource).get(key2.label);
+                if (plus2 == null) {
+                    plus2 = emptyAlternates;
+                }
+            } else {
+                plus2 = emptyAlternates;
+            }
+            arrayList2.add(Key.copyKey(key2, null, null, plus2, null, 239));
+        }
+        List<Key> keys3 = KeyboardLayouts.splitToKeys("", null, null, 6);
+        ArrayList<Key> arrayList3 = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys3));
+        for (Key key3 : keys3) {
+            List<String> plus3;
+            if (useAlternates) {
+                plus3 = (List) ((Map) alternatesSource).get(key3.label);
+                if (plus3 == null) {
+                    plus3 = emptyAlternates;
+                }
+            } else {
+                plus3 = emptyAlternates;
+            }
+            arrayList3.add(Key.copyKey(key3, null, null, plus3, null, 239));
+        }
+        KeyboardLayout layout = new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{
+            new KeyRow(newKeys),
+            new KeyRow(arrayList2),
+            new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(KeyboardLayouts.shiftKey), arrayList3), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))),
+            KeyboardLayouts.createDefaultBottomRow(null, 7)
+        }));
+        if (transformChars) {
+            layout = layout.mapCharKeys(new IntTransform(3));
+        }
+        return keyMapping == null ? layout : layout.mapCharKeys(new MapTransform(6, keyMapping));
+    }
+
+    public static KeyboardLayout createSymbolLayout(boolean z) {
+        KeyRow default_bottom_row;
+        KeyRow default_bottom_row2;
+        if (z) {
+            Key shiftKey = KeyboardLayouts.shiftKey;
+            List<Key> first_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30)});
+            List<Key> second_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 28), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30)});
+            List<Key> third_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30)});
+            default_bottom_row2 = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"", "", ""}), 3);
+            return new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{new KeyRow(first_row_keys), new KeyRow(second_row_keys), new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(shiftKey), third_row_keys), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))), default_bottom_row2}));
+        }
+        Key shiftKey2 = KeyboardLayouts.shiftKey;
+        List<Key> row1 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", "", "", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18)});
+        List<Key> row2 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18)});
+        List<Key> row3 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18)});
+        default_bottom_row = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"", "", ""}), 3);
+        return new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{new KeyRow(row1), new KeyRow(row2), new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(shiftKey2), row3), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))), default_bottom_row}));
+    }
+}

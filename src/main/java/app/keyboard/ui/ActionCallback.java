@@ -1,0 +1,37 @@
+package app.keyboard.ui;
+
+import android.view.KeyEvent;
+
+import activity.BaseActivity;
+import listeners.ValueProvider;
+import results.VoidResult;
+
+/**
+ * Dispatches on the type ID fixed at construction. obj must be the type that ID expects, or the
+ * cast throws ClassCastException.
+ */
+public final class ActionCallback implements ValueProvider {
+   public final int $callBackTypeID;
+   public final KeyEvent.Callback obj;
+
+   public ActionCallback(KeyEvent.Callback obj, int callBackTypeID) {
+      this.$callBackTypeID = callBackTypeID;
+      this.obj = obj;
+   }
+
+   @Override
+   public final Object invoke() {
+      // IDs 0 and 1 return VoidResult.INSTANCE. Any other ID returns null.
+      switch($callBackTypeID) {
+         case 0:
+            ((EmojiPanel)this.obj).callback.invoke();
+            return VoidResult.INSTANCE;
+         case 1:
+            ((EmojiPanel)this.obj).itemClickHandler.invoke();
+            return VoidResult.INSTANCE;
+         default:
+            ((BaseActivity)this.obj).reportFullyDrawn();
+            return null;
+      }
+   }
+}

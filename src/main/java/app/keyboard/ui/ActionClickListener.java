@@ -1,0 +1,45 @@
+package app.keyboard.ui;
+
+import android.view.View;
+
+import app.listeners.Callback;
+
+// Shared click handler; the kind selects what is done with the target.
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * The type depends on kind: a Callback for 0, a LanguageGridView for 1, a ServiceAction
+     * otherwise. A mismatched pair throws ClassCastException only when clicked.
+     */
+    public final Object target;
+
+    public final int kind;
+
+    public ActionClickListener(Callback callback) {
+        this.kind = 0;
+        this.target = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((Callback) this.target).run();
+                return;
+
+            case 1:
+                LanguageGridView languageGridView = (LanguageGridView) this.target;
+                languageGridView.alternateProvider.run();
+                // The news button is updated after alternateProvider has run.
+                languageGridView.updateNewsButton();
+                return;
+
+            default:
+                ((ServiceAction) this.target).run();
+        }
+    }
+
+    public ActionClickListener(int id, Object target) {
+        this.kind = id;
+        this.target = target;
+    }
+}

@@ -1,0 +1,17 @@
+package app.suggest;
+
+/**
+ * score and fromUser are mutable so mergeEntry can update an existing entry in place.
+ */
+public final class WordScore {
+    public double score;
+    public boolean fromUser;
+    public final String word;
+
+    public WordScore(String word, double score, boolean fromUser) {
+        a0.d_2.e(word, "word");
+        this.word = word;
+        this.score = score;
+        this.fromUser = fromUser;
+    }
+}

@@ -1,0 +1,12 @@
+package ime.compose;
+
+public final class Placeholder extends CompatHelper {
+    /**
+     * Shared instance. equals is not overridden, so comparisons are by identity.
+     */
+    public static final Placeholder instance = new Placeholder();
+
+    public Placeholder() {
+        super(0);
+    }
+}
