@@ -256,7 +256,7 @@ public final class b implements Runnable {
                 DictionaryManager dictionaryManager = (DictionaryManager) this.b;
                 ServiceGetter serviceGetter = dictionaryManager.listener;
                 if (serviceGetter != null) {
-                    serviceGetter.run();
+                    serviceGetter.invoke();
                     return;
                 }
                 return;
@@ -288,7 +288,7 @@ public final class b implements Runnable {
                         PopupMenuState popupMenuState = new PopupMenuState(context2, list, keyboardView.keyColor, keyboardView.accentColor, keyboardView.textColor, keyboardView.textOnAccentColor);
                         int[] windowLocation = new int[2];
                         keyboardView.getLocationInWindow(windowLocation);
-                        RectF rectF = keyRegion.bounds;
+                        RectF rectF = keyRegion.rect;
                         float width = rectF.width();
                         float density = keyboardView.density;
                         // Each alternate gets at least 44 dp. Example: density 2, a key 60 px wide
@@ -312,7 +312,7 @@ public final class b implements Runnable {
                         // window, y can go negative.
                         int popupY = (int) (((windowLocation[1] + rectF.top) - popupHeight) - margin);
                         popupMenuState.itemWidth = max;
-                        PopupWindow popupWindow = popupMenuState.popup;
+                        PopupWindow popupWindow = popupMenuState.window;
                         popupWindow.setWidth(popupWidth);
                         popupWindow.setHeight(popupHeight);
                         popupWindow.showAtLocation(keyboardView, 0, popupX, popupY);
@@ -322,7 +322,7 @@ public final class b implements Runnable {
                         keyboardView.getLocationInWindow(windowOffset);
                         // Converts x from window to screen coordinates. originX adds 4 dp to that.
                         float screenX = (popupX - windowOffset[0]) + screenOffset[0];
-                        popupMenuState.originX = (4f * popupMenuState.density) + screenX;
+                        popupMenuState.startScale = (4f * popupMenuState.density) + screenX;
                         keyboardView.keyPopup = popupMenuState;
                         return;
                     }
@@ -336,7 +336,7 @@ public final class b implements Runnable {
             case 9:
                 ServiceGetter newsCallback = ((NewsRepository) this.b).callback;
                 if (newsCallback != null) {
-                    newsCallback.run();
+                    newsCallback.invoke();
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.news
 
-import keyboard.Language
+import app.keyboard.ui.Language
 import app.keyboard.ui.ServiceGetter
 import app.suggest.DaemonThreadFactory
 import android.os.Handler

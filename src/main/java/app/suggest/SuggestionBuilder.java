@@ -7,6 +7,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import ime.compose.SinglishTransliterator;
+import ime.compose.TamilTransliterator;
 
 public final class SuggestionBuilder {
     public HashMap prefixIndex;
@@ -91,5 +95,90 @@ public final class SuggestionBuilder {
 
         prefixIndex = out;
         return out;
+    }
+
+    /**
+     * The strip's words for the text being composed, best first: lexicon words (exact match,
+     * completions and, for Chinese, abbreviations) in the given variant and the user's own
+     * words. With nothing composed, the words the user has typed after prevWord.
+     */
+    public final List suggest(String key, String composing, String prevWord, int variant) {
+        LinkedHashMap scores = new LinkedHashMap();
+        UserDictionary userDictionary = this.manager.getUserDict(key);
+        if (composing.length() == 0) {
+            if (prevWord != null) {
+                List next = userDictionary.nextWords(prevWord);
+                for (int i = 0; i < next.size(); i++) {
+                    mergeEntry(scores, (String) next.get(i), 10.0d - i, true);
+                }
+            }
+        } else {
+            Lexicon lexicon = this.manager.getLexicon(key);
+            if (lexicon != null) {
+                LinkedHashMap exact = new LinkedHashMap();
+                for (Object index : lexicon.findExactIndices(composing)) {
+                    accumulateScore(lexicon, variant, exact, ((Integer) index).intValue(), 0.3d);
+                }
+                LinkedHashMap prefixed = new LinkedHashMap();
+                for (Object index : Lexicon.predictTopWords(lexicon, composing, 8)) {
+                    accumulateScore(lexicon, variant, prefixed, ((Integer) index).intValue(), 0.0d);
+                }
+                LinkedHashMap abbreviated = new LinkedHashMap();
+                if (key.equals("zh")) {
+                    List indices = (List) buildPrefixIndex(lexicon).get(composing);
+                    if (indices != null) {
+                        for (Object index : indices) {
+                            accumulateScore(lexicon, variant, abbreviated, ((Integer) index).intValue(), 0.2d);
+                        }
+                    }
+                }
+                mergeAll(scores, exact, new EntryComparator(0));
+                mergeAll(scores, prefixed, new EntryComparator(1));
+                mergeAll(scores, abbreviated, new EntryComparator(2));
+            }
+            for (Object word : userDictionary.suggestCompletions(composing)) {
+                mergeEntry(scores, (String) word, userDictionary.getWordWeight((String) word), true);
+            }
+        }
+        ArrayList ranked = new ArrayList(scores.values());
+        l_2.O(ranked, new EntryComparator(3));
+        ArrayList words = new ArrayList();
+        for (int i = 0; i < ranked.size() && i < 8; i++) {
+            words.add(((WordScore) ranked.get(i)).word);
+        }
+        return words;
+    }
+
+    public static final void mergeAll(LinkedHashMap scores, LinkedHashMap found, EntryComparator comparator) {
+        ArrayList entries = new ArrayList(found.entrySet());
+        l_2.O(entries, comparator);
+        for (Object entry : entries) {
+            mergeEntry(scores, (String) ((Map.Entry) entry).getKey(), ((Double) ((Map.Entry) entry).getValue()).doubleValue(), false);
+        }
+    }
+
+    /**
+     * Phonetic typing: the transliteration the keyboard shows, and the other spellings of the same
+     * keys (Sinhala with the other anusvara rule; Tamil with ன for n and with s kept as ச).
+     */
+    public static final PhoneticResult phonetic(boolean tamil, String input, boolean anusvara) {
+        ArrayList<String> others = new ArrayList<>();
+        String best;
+        if (tamil) {
+            best = TamilTransliterator.transliterate(0, input, "ந");
+            for (int flags : new int[]{2, 4}) {
+                String other = TamilTransliterator.transliterate(flags, input, "ந");
+                if (!other.equals(best)) {
+                    TamilTransliterator.addUnique(others, other);
+                }
+            }
+        } else {
+            best = SinglishTransliterator.transliterate(input, anusvara);
+            String other = SinglishTransliterator.transliterate(input, !anusvara);
+            if (!other.equals(best)) {
+                SinglishTransliterator.addIfAbsent(others, other);
+            }
+        }
+        return new PhoneticResult(best, others);
     }
 }

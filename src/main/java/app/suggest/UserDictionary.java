@@ -49,6 +49,34 @@ public final class UserDictionary {
         dirty = true;
     }
 
+    /**
+     * Counts next after prev, with the length rule of recordWord for both words.
+     */
+    public final synchronized void recordBigram(String prev, String next) {
+        if (prev.length() < 2 || prev.length() > 32 || next.length() < 2 || next.length() > 32) {
+            return;
+        }
+        HashMap inner = (HashMap) bigramCounts.get(prev);
+        if (inner == null) {
+            inner = new HashMap();
+            bigramCounts.put(prev, inner);
+        }
+        Integer num = (Integer) inner.get(next);
+        inner.put(next, Integer.valueOf((num != null ? num.intValue() : 0) + 1));
+        dirty = true;
+    }
+
+    /**
+     * The words typed after prev, most often first, at most 5.
+     */
+    public final synchronized List nextWords(final String str) {
+        HashMap inner = (HashMap) bigramCounts.get(str);
+        if (inner == null || inner.isEmpty()) {
+            return p_2.a;
+        }
+        return d0.e_2.L(new d0.i_2(new d0.j_2(new d0.i_2(new n_2(0, inner.entrySet()), new EntryComparator(5), 0)), new MapTransform(5, this), 1));
+    }
+
     public final synchronized List suggestCompletions(final String str) {
         n_2 entries;
         // An empty prefix or an empty dictionary returns early, before building the chain.

@@ -31,9 +31,9 @@ import app.common.Intrinsics;
 
 import app.keyboard.ui.ClickAction;
 import app.keyboard.ui.KeyTheme;
-import keyboard.Language;
+import app.keyboard.ui.Language;
 
-import app.listeners.Callback;
+import kotlin.jvm.functions.Function0;
 
 import iteration.EnumIterator;
 
@@ -50,7 +50,7 @@ import permission.PermissionLookup;
 
 import request.FontRequest;
 
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 import tooltip.HoverTooltip;
 import tooltip.TooltipApi;
@@ -133,7 +133,7 @@ public abstract class CompatHelper implements LoaderCallback {
      * Builds a functional-key label styled from the theme. Taps are forwarded to onTap through
      * ClickAction.
      */
-    public static final TextView createKeyButton(GallanixInputMethodService service, KeyTheme t, String icon, Callback onTap) {
+    public static final TextView createKeyButton(GallanixInputMethodService service, KeyTheme t, String icon, Function0 onTap) {
         TextView v = new TextView(service);
         v.setText(icon);
         v.setGravity(17);
@@ -150,7 +150,7 @@ public abstract class CompatHelper implements LoaderCallback {
      * checkbox per language in that group, in ENTRIES order. Returns language to checkbox in
      * insertion order. Languages with any other group value get no box.
      */
-    public static LinkedHashMap populateCheckBoxes(ThemedContext ctx, LinearLayout container, List globalLangs) {
+    public static LinkedHashMap populateCheckBoxes(ContextThemeWrapper ctx, LinearLayout container, List globalLangs) {
         container.removeAllViews();
         float dp = ctx.getResources().getDisplayMetrics().density;
         LinkedHashMap cbs = new LinkedHashMap();
@@ -166,7 +166,7 @@ public abstract class CompatHelper implements LoaderCallback {
             groupLabel.setPadding(0, ((int) dp) * (group == 0 ? 4 : 14), 0, (int) (2 * dp));
             container.addView(groupLabel);
             List<Language> langs = new ArrayList();
-            EnumIterator iterator = new EnumIterator(Language.ENTRIES);
+            EnumIterator iterator = new EnumIterator(Language.entries);
             while (iterator.hasNext()) {
                 Object element = iterator.next();
                 if (((Language) element).group == group) {

@@ -5,7 +5,7 @@ import app.common.Intrinsics;
 /**
  * A composition unit holding consonant text. hashCode dereferences text, so it must be non-null.
  */
-public final class Consonant extends CompatHelper {
+public final class Consonant extends CompositionToken {
     public final String text;
 
     public Consonant(String text) {

@@ -3,7 +3,7 @@ package ime.compose;
 import app.collections.ListExtensions;
 import app.collections.MapExtensions;
 import app.functions.IntTransform;
-import app.tuples.Pair;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -45,6 +45,51 @@ public final class HangulComposer {
         int intValue = arrayList2.isEmpty() ? 0 : ((Number) MapExtensions.getValue((Map) finalCombos, ListExtensions.joinToString(arrayList2, "", new IntTransform(1), 30))).intValue();
         // 44032 (U+AC00) is the first precomposed Hangul syllable
         return String.valueOf((char) (((medialIndex() + (this.initial * 21)) * 28) + 44032 + intValue));
+    }
+
+    /**
+     * Adds one compatibility jamo; commit holds the syllable it completes, or null.
+     */
+    public final Output push(char jamo) {
+        String commit = null;
+        if (jamo < 'ㅏ') {
+            boolean fits = this.initial >= 0 && !this.medials.isEmpty() && this.finals.size() < 2
+                    && ((Map) finalCombos).containsKey(ListExtensions.joinToString(this.finals, "", new IntTransform(1), 30) + jamo);
+            if (fits) {
+                this.finals.add(jamo);
+            } else {
+                commit = takeText();
+                this.initial = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ".indexOf(jamo);
+            }
+        } else {
+            int medial = "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ".indexOf(jamo);
+            if (!this.finals.isEmpty()) {
+                // the last final starts the next syllable
+                char moved = (Character) this.finals.remove(this.finals.size() - 1);
+                commit = takeText();
+                this.initial = "ㄱㄲㄴㄷㄸㄹㅁㅂㅃㅅㅆㅇㅈㅉㅊㅋㅌㅍㅎ".indexOf(moved);
+            } else if (!this.medials.isEmpty() && !(this.medials.size() == 1 && ((Map) medialCombos).containsKey(
+                    "" + "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ".charAt((Integer) this.medials.get(0)) + jamo))) {
+                // a vowel that does not join the one before starts a new syllable
+                commit = takeText();
+            }
+            this.medials.add(medial);
+        }
+        return new Output(commit, currentText());
+    }
+
+    /**
+     * Removes the last jamo typed and returns the new currentText().
+     */
+    public final String backspace() {
+        if (!this.finals.isEmpty()) {
+            this.finals.remove(this.finals.size() - 1);
+        } else if (!this.medials.isEmpty()) {
+            this.medials.remove(this.medials.size() - 1);
+        } else {
+            this.initial = -1;
+        }
+        return currentText();
     }
 
     public final String takeText() {

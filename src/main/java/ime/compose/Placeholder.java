@@ -1,6 +1,6 @@
 package ime.compose;
 
-public final class Placeholder extends CompatHelper {
+public final class Placeholder extends CompositionToken {
     /**
      * Shared instance. equals is not overridden, so comparisons are by identity.
      */

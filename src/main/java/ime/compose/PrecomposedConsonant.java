@@ -6,7 +6,7 @@ import app.common.Intrinsics;
  * Consonant text paired with one sign character. Two instances are equal only when both the
  * consonant and the sign match.
  */
-public final class PrecomposedConsonant extends CompatHelper {
+public final class PrecomposedConsonant extends CompositionToken {
     public final String consonant;
     public final char sign;
 

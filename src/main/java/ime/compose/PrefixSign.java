@@ -4,7 +4,7 @@ package ime.compose;
  * Wraps a single sign character. Equality and hash depend only on that char, so instances compare
  * by value.
  */
-public final class PrefixSign extends CompatHelper {
+public final class PrefixSign extends CompositionToken {
     public final char sign;
 
     public PrefixSign(char sign) {

@@ -1,6 +1,6 @@
 package ime.compose;
 
-public final class Sign extends CompatHelper {
+public final class Sign extends CompositionToken {
     public final char sign;
 
     public Sign(char sign) {

@@ -29,7 +29,7 @@ public final class TamilComposer {
         return sb;
     }
 
-    public final ComposeUpdate consume(String str) {
+    public final Output consume(String str) {
         // ள after ஒ, or after a consonant (க..ஹ) carrying the ெ sign, may start the ௌ vowel
         if (str.equals("ள") && !pendingAu && pending == null) {
             boolean startsAu = Intrinsics.areEqual(buffer.toString(), "ஒ");
@@ -40,7 +40,7 @@ public final class TamilComposer {
             if (startsAu) {
                 buffer.append("ள");
                 pendingAu = true;
-                return new ComposeUpdate(null, currentText());
+                return new Output(null, currentText());
             }
         }
         // Other input commits the old buffer; a held pending character goes after str, not before.
@@ -51,7 +51,7 @@ public final class TamilComposer {
         if (ch != null) {
             append.append(ch.charValue());
         }
-        return new ComposeUpdate(flush, currentText());
+        return new Output(flush, currentText());
     }
 
     public final String flush() {
@@ -90,7 +90,7 @@ public final class TamilComposer {
         return out.toString();
     }
 
-    public final ComposeUpdate appendChar(char c) {
+    public final Output appendChar(char c) {
         // Any character after a held ள cancels the merge, so ள and this character stay separate.
         if (pendingAu) {
             pendingAu = false;
@@ -109,6 +109,6 @@ public final class TamilComposer {
         } else {
             buffer.append(c);
         }
-        return new ComposeUpdate(null, currentText());
+        return new Output(null, currentText());
     }
 }

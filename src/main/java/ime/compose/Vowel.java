@@ -2,7 +2,7 @@ package ime.compose;
 
 import app.common.Intrinsics;
 
-public final class Vowel extends CompatHelper {
+public final class Vowel extends CompositionToken {
     public final String text;
 
     public Vowel(String text) {

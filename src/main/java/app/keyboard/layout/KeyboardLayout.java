@@ -22,7 +22,7 @@ public final class KeyboardLayout {
             ArrayList<Key> newKeys = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(keys));
             for (Key key : keys) {
                 if (key.code == KeyCode.CHAR) {
-                    key = (Key) unaryFunction.apply(key);
+                    key = (Key) unaryFunction.invoke(key);
                 }
                 newKeys.add(key);
             }

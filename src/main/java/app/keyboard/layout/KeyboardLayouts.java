@@ -17,19 +17,19 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class KeyboardLayouts {
-    public static final Key backspaceKey = new Key("", null, KeyCode.BACKSPACE, 1.5f, null, null, 242);
-    public static final Key enterKey = new Key("", null, KeyCode.ENTER, 1.5f, null, null, 242);
-    public static final Key alphaKey = new Key("", null, KeyCode.ALPHA, 1.3f, null, null, 242);
+    public static final Key backspaceKey = new Key("⌫", null, KeyCode.BACKSPACE, 1.5f, null, null, 242);
+    public static final Key enterKey = new Key("⏎", null, KeyCode.ENTER, 1.5f, null, null, 242);
+    public static final Key alphaKey = new Key("ABC", null, KeyCode.ALPHA, 1.3f, null, null, 242);
     public static final Key symbolsKey = new Key("?123", null, KeyCode.SYMBOLS, 1.3f, null, null, 242);
     public static final Key symbols2Key = new Key("=\\<", null, KeyCode.SYMBOLS_2, 1.5f, null, null, 242);
-    public static final Key languageKey = new Key("", null, KeyCode.LANGUAGE, 0.9f, null, null, 242);
-    public static final Key emojiKey = new Key("", null, KeyCode.EMOJI, 0.9f, null, null, 242);
+    public static final Key languageKey = new Key("🌐", null, KeyCode.LANGUAGE, 0.9f, null, null, 242);
+    public static final Key emojiKey = new Key("😊", null, KeyCode.EMOJI, 0.9f, null, null, 242);
     public static final Key spaceKey = new Key(" ", " ", KeyCode.SPACE, 3.8f, null, null, 240);
-    public static final Key shiftKey = new Key("", null, KeyCode.SHIFT, 1.5f, null, null, 242);
+    public static final Key shiftKey = new Key("⇧", null, KeyCode.SHIFT, 1.5f, null, null, 242);
 
     public static KeyRow createDefaultBottomRow(List<String> punctuation, int mask) {
         if ((mask & 4) != 0) {
-            punctuation = ArrayUtils.asList("?", "!", "");
+            punctuation = ArrayUtils.asList("?", "!", "'");
         }
         return createBottomRow(",", punctuation);
     }
@@ -54,7 +54,7 @@ public final class KeyboardLayouts {
         }
         Map alternates = (mask & 4) != 0 ? EmptyMaps.EMPTY : alternatesMap;
         String trimmed = CharChecks.trim(chars).toString();
-        Pattern pattern = Pattern.compile("");
+        Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(trimmed);
         boolean find = matcher.find();
         int index = 0;
@@ -75,7 +75,7 @@ public final class KeyboardLayouts {
         if (hintChars != null) {
             String trimmedHints = CharChecks.trim(hintChars).toString();
             if (trimmedHints != null) {
-                Pattern hintPattern = Pattern.compile("");
+                Pattern hintPattern = Pattern.compile("\\s+");
                 Matcher hintMatcher = hintPattern.matcher(trimmedHints);
                 if (!hintMatcher.find()) {
                     hintList = CharSetFactory.singletonList(trimmedHints.toString());

@@ -2,7 +2,7 @@ package app.keyboard.layout;
 
 import util.CharSetFactory;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 import collections.ArrayUtils;
 import collections.CollectionExtensions;
@@ -12,9 +12,9 @@ import collections.ListHolderS;
 
 import app.text.CharChecks;
 
-import transforms.IntTransform;
+import app.functions.IntTransform;
 
-import mappers.MapTransform;
+import app.functions.MapTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,14 +25,14 @@ public final class LayoutFactory {
 
     static {
         defaultAlternates = ListHolderS.toMap(new Pair[]{
-                new Pair("", ArrayUtils.asList("", "", "", "", "", "")),
-                new Pair("", ArrayUtils.asList("", "", "", "")),
-                new Pair("", ArrayUtils.asList("", "", "", "")),
-                new Pair("", ArrayUtils.asList("", "", "", "", "")),
-                new Pair("", ArrayUtils.asList("", "", "", "")),
-                new Pair("", CharSetFactory.singletonList("")),
-                new Pair("", CharSetFactory.singletonList("")),
-                new Pair("", ArrayUtils.asList("", ""))
+                new Pair("a", ArrayUtils.asList("à", "á", "â", "ä", "æ", "ã")),
+                new Pair("e", ArrayUtils.asList("è", "é", "ê", "ë")),
+                new Pair("i", ArrayUtils.asList("ì", "í", "î", "ï")),
+                new Pair("o", ArrayUtils.asList("ò", "ó", "ô", "ö", "õ")),
+                new Pair("u", ArrayUtils.asList("ù", "ú", "û", "ü")),
+                new Pair("c", CharSetFactory.singletonList("ç")),
+                new Pair("n", CharSetFactory.singletonList("ñ")),
+                new Pair("s", ArrayUtils.asList("ß", "ś"))
         });
     }
 
@@ -49,7 +49,7 @@ public final class LayoutFactory {
             alternatesSource = alternatesMap;
         }
         Key shiftKey = KeyboardLayouts.shiftKey;
-        List<Key> keys = KeyboardLayouts.splitToKeys("", keyMapping == null ? "" : null, null, 4);
+        List<Key> keys = KeyboardLayouts.splitToKeys("q w e r t y u i o p", keyMapping == null ? "1 2 3 4 5 6 7 8 9 0" : null, null, 4);
         ArrayList<Key> newKeys = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys));
         List<String> emptyAlternates = EmptyLists.EMPTY;
         int i2 = 0;
@@ -60,7 +60,7 @@ public final class LayoutFactory {
                 throw null;
             }
             Key key = (Key) obj;
-            List<String> singletonList = CharSetFactory.singletonList(CharChecks.split("", new String[]{" "}).get(i2));
+            List<String> singletonList = CharSetFactory.singletonList(CharChecks.split("1 2 3 4 5 6 7 8 9 0", new String[]{" "}).get(i2));
             List<String> alternates;
             if (useAlternates) {
                 alternates = (List) ((Map) alternatesSource).get(key.label);
@@ -74,7 +74,7 @@ public final class LayoutFactory {
             newKeys.add(Key.copyKey(key, null, null, plus, null, 239));
             i2 = i3;
         }
-        List<Key> keys2 = KeyboardLayouts.splitToKeys("", null, null, 6);
+        List<Key> keys2 = KeyboardLayouts.splitToKeys("a s d f g h j k l", null, null, 6);
         ArrayList<Key> arrayList2 = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys2));
         for (Key key2 : keys2) {
             List<String> plus2;
@@ -88,7 +88,7 @@ public final class LayoutFactory {
             }
             arrayList2.add(Key.copyKey(key2, null, null, plus2, null, 239));
         }
-        List<Key> keys3 = KeyboardLayouts.splitToKeys("", null, null, 6);
+        List<Key> keys3 = KeyboardLayouts.splitToKeys("z x c v b n m", null, null, 6);
         ArrayList<Key> arrayList3 = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys3));
         for (Key key3 : keys3) {
             List<String> plus3;
@@ -119,17 +119,17 @@ public final class LayoutFactory {
         KeyRow default_bottom_row2;
         if (z) {
             Key shiftKey = KeyboardLayouts.shiftKey;
-            List<Key> first_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30)});
-            List<Key> second_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), null, 26), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 28), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30)});
-            List<Key> third_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30), KeyboardLayouts.createKey("", null, null, 30)});
-            default_bottom_row2 = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"", "", ""}), 3);
+            List<Key> first_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("~", CharSetFactory.singletonList("≈"), null, 26), KeyboardLayouts.createKey("`", CharSetFactory.singletonList("´"), null, 26), KeyboardLayouts.createKey("|", null, null, 30), KeyboardLayouts.createKey("•", CharSetFactory.singletonList("◦"), null, 26), KeyboardLayouts.createKey("√", CharSetFactory.singletonList("∛"), null, 26), KeyboardLayouts.createKey("π", null, null, 30), KeyboardLayouts.createKey("÷", null, null, 30), KeyboardLayouts.createKey("×", null, null, 30), KeyboardLayouts.createKey("¶", null, null, 30), KeyboardLayouts.createKey("∆", null, null, 30), KeyboardLayouts.createKey("∞", null, null, 30)});
+            List<Key> second_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("£", CharSetFactory.singletonList("₹"), null, 26), KeyboardLayouts.createKey("€", null, null, 30), KeyboardLayouts.createKey("¥", CharSetFactory.singletonList("₩"), null, 26), KeyboardLayouts.createKey("^", null, null, 30), KeyboardLayouts.createKey("°", null, null, 30), KeyboardLayouts.createKey("¢", null, null, 30), KeyboardLayouts.createKey("=", null, null, 30), KeyboardLayouts.createKey("{", null, null, 30), KeyboardLayouts.createKey("}", null, null, 30), KeyboardLayouts.createKey("\\", null, null, 30)});
+            List<Key> third_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("©", null, null, 30), KeyboardLayouts.createKey("®", null, null, 30), KeyboardLayouts.createKey("™", null, null, 30), KeyboardLayouts.createKey("✓", null, null, 30), KeyboardLayouts.createKey("[", null, null, 30), KeyboardLayouts.createKey("]", null, null, 30), KeyboardLayouts.createKey("«", null, null, 30), KeyboardLayouts.createKey("»", null, null, 30)});
+            default_bottom_row2 = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"…", "·", "•"}), 3);
             return new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{new KeyRow(first_row_keys), new KeyRow(second_row_keys), new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(shiftKey), third_row_keys), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))), default_bottom_row2}));
         }
         Key shiftKey2 = KeyboardLayouts.shiftKey;
-        List<Key> row1 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", "", "", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18)});
-        List<Key> row2 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18)});
-        List<Key> row3 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", CharSetFactory.singletonList(""), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", "", ""}), "", 18), KeyboardLayouts.createKey("", ArrayUtils.asList(new String[]{"", ""}), "", 18)});
-        default_bottom_row = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"", "", ""}), 3);
+        List<Key> row1 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("1", ArrayUtils.asList(new String[]{"¹", "½"}), "¹", 18), KeyboardLayouts.createKey("2", ArrayUtils.asList(new String[]{"²", "⅔", "⅖"}), "²", 18), KeyboardLayouts.createKey("3", CharSetFactory.singletonList("³"), "³", 18), KeyboardLayouts.createKey("4", ArrayUtils.asList(new String[]{"⁴", "¼", "¾"}), "⁴", 18), KeyboardLayouts.createKey("5", ArrayUtils.asList(new String[]{"⁵", "⅕", "⅗", "⅘", "⅝"}), "⁵", 18), KeyboardLayouts.createKey("6", ArrayUtils.asList(new String[]{"⁶", "⅙"}), "⁶", 18), KeyboardLayouts.createKey("7", CharSetFactory.singletonList("⁷"), "⁷", 18), KeyboardLayouts.createKey("8", CharSetFactory.singletonList("⁸"), "⁸", 18), KeyboardLayouts.createKey("9", ArrayUtils.asList(new String[]{"⁹", "⅑"}), "⁹", 18), KeyboardLayouts.createKey("0", CharSetFactory.singletonList("⁰"), "⁰", 18), KeyboardLayouts.createKey("_", CharSetFactory.singletonList("‾"), "‾", 18)});
+        List<Key> row2 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("$", ArrayUtils.asList(new String[]{"€", "£", "¥"}), "€", 18), KeyboardLayouts.createKey("@", CharSetFactory.singletonList("©"), "©", 18), KeyboardLayouts.createKey("&", ArrayUtils.asList(new String[]{"§", "¶"}), "§", 18), KeyboardLayouts.createKey("-", ArrayUtils.asList(new String[]{"–", "—", "·"}), "–", 18), KeyboardLayouts.createKey("+", CharSetFactory.singletonList("±"), "±", 18), KeyboardLayouts.createKey("(", CharSetFactory.singletonList("["), "[", 18), KeyboardLayouts.createKey(")", CharSetFactory.singletonList("]"), "]", 18), KeyboardLayouts.createKey("/", CharSetFactory.singletonList("\\"), "\\", 18), KeyboardLayouts.createKey("*", ArrayUtils.asList(new String[]{"★", "†"}), "★", 18), KeyboardLayouts.createKey("#", CharSetFactory.singletonList("№"), "№", 18)});
+        List<Key> row3 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("\"", ArrayUtils.asList(new String[]{"“", "”"}), "“", 18), KeyboardLayouts.createKey("'", ArrayUtils.asList(new String[]{"‘", "’"}), "‘", 18), KeyboardLayouts.createKey("%", ArrayUtils.asList(new String[]{"‰", "‱"}), "‰", 18), KeyboardLayouts.createKey(":", CharSetFactory.singletonList(";"), ";", 18), KeyboardLayouts.createKey("!", CharSetFactory.singletonList("¡"), "¡", 18), KeyboardLayouts.createKey("?", CharSetFactory.singletonList("¿"), "¿", 18), KeyboardLayouts.createKey("<", ArrayUtils.asList(new String[]{"≤", "«", "‹"}), "≤", 18), KeyboardLayouts.createKey(">", ArrayUtils.asList(new String[]{"≥", "»"}), "≥", 18)});
+        default_bottom_row = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"…", "·", "•"}), 3);
         return new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{new KeyRow(row1), new KeyRow(row2), new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(shiftKey2), row3), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))), default_bottom_row}));
     }
 }

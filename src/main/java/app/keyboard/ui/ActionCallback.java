@@ -3,14 +3,14 @@ package app.keyboard.ui;
 import android.view.KeyEvent;
 
 import activity.BaseActivity;
-import listeners.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import results.VoidResult;
 
 /**
  * Dispatches on the type ID fixed at construction. obj must be the type that ID expects, or the
  * cast throws ClassCastException.
  */
-public final class ActionCallback implements ValueProvider {
+public final class ActionCallback implements Function0 {
    public final int $callBackTypeID;
    public final KeyEvent.Callback obj;
 

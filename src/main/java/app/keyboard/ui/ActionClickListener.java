@@ -2,7 +2,7 @@ package app.keyboard.ui;
 
 import android.view.View;
 
-import app.listeners.Callback;
+import kotlin.jvm.functions.Function0;
 
 // Shared click handler; the kind selects what is done with the target.
 public final class ActionClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int kind;
 
-    public ActionClickListener(Callback callback) {
+    public ActionClickListener(Function0 callback) {
         this.kind = 0;
         this.target = callback;
     }
@@ -23,18 +23,18 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((Callback) this.target).run();
+                ((Function0) this.target).invoke();
                 return;
 
             case 1:
                 LanguageGridView languageGridView = (LanguageGridView) this.target;
-                languageGridView.alternateProvider.run();
+                languageGridView.alternateProvider.invoke();
                 // The news button is updated after alternateProvider has run.
                 languageGridView.updateNewsButton();
                 return;
 
             default:
-                ((ServiceAction) this.target).run();
+                ((ServiceAction) this.target).invoke();
         }
     }
 

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import app.listeners.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import app.values.VoidResult;
 
 /**
  * The actions behind the drawing board's buttons and change listener,
  * selected by [kind].
  */
-public final class BoardAction implements ValueProvider {
+public final class BoardAction implements Function0 {
 
     /**
      * kind values: 0 refresh, 1 back, 2 undo, 3 clear, 4 copy, 5 copy image, 6 save, 7 next pen
@@ -27,7 +27,7 @@ public final class BoardAction implements ValueProvider {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 {
@@ -36,7 +36,7 @@ public final class BoardAction implements ValueProvider {
             break;
             case 1:
                 {
-                    board.backAction.run();
+                    board.backAction.invoke();
                 }
             break;
             case 2:
@@ -54,12 +54,12 @@ public final class BoardAction implements ValueProvider {
 
                         handwritingView.invalidate();
 
-                        ValueProvider listener = handwritingView.onChanged;
+                        Function0 listener = handwritingView.onChanged;
 
                         if (listener != null) {
                             // No refresh happens here. BoardView registers a kind-0 action as
                             // onChanged, and that refreshes the undo and clear buttons.
-                            listener.run();
+                            listener.invoke();
                         }
                     }
 
@@ -86,14 +86,14 @@ public final class BoardAction implements ValueProvider {
 
                         handwritingView.currentPath = null;
 
-                        handwritingView.points.clear();
+                        handwritingView.currentPoints.clear();
 
                         handwritingView.invalidate();
 
-                        ValueProvider listener = handwritingView.onChanged;
+                        Function0 listener = handwritingView.onChanged;
 
                         if (listener != null) {
-                            listener.run();
+                            listener.invoke();
                         }
                     }
 
@@ -103,7 +103,7 @@ public final class BoardAction implements ValueProvider {
                 {
                     BoardView boardView = board;
 
-                    Bitmap bitmap = HandwritingView.renderBitmap(
+                    Bitmap bitmap = HandwritingView.renderBitmap$default(
                         boardView.getBoard(),
                         0,
                         3
@@ -112,9 +112,9 @@ public final class BoardAction implements ValueProvider {
                     // A null render goes to exportFailedAction instead of the export callback.
                     // Cases 5 and 6 do the same.
                     if (bitmap != null) {
-                        boardView.copyAction.accept(bitmap);
+                        boardView.copyAction.invoke(bitmap);
                     } else {
-                        boardView.exportFailedAction.run();
+                        boardView.exportFailedAction.invoke();
                     }
 
                     return VoidResult.INSTANCE;
@@ -123,16 +123,16 @@ public final class BoardAction implements ValueProvider {
                 {
                     BoardView boardView = board;
 
-                    Bitmap bitmap = HandwritingView.renderBitmap(
+                    Bitmap bitmap = HandwritingView.renderBitmap$default(
                         boardView.getBoard(),
                         0,
                         3
                     );
 
                     if (bitmap != null) {
-                        boardView.copyImageAction.accept(bitmap);
+                        boardView.copyImageAction.invoke(bitmap);
                     } else {
-                        boardView.exportFailedAction.run();
+                        boardView.exportFailedAction.invoke();
                     }
 
                     return VoidResult.INSTANCE;
@@ -141,16 +141,16 @@ public final class BoardAction implements ValueProvider {
                 {
                     BoardView boardView = board;
 
-                    Bitmap bitmap = HandwritingView.renderBitmap(
+                    Bitmap bitmap = HandwritingView.renderBitmap$default(
                         boardView.getBoard(),
                         0,
                         3
                     );
 
                     if (bitmap != null) {
-                        boardView.saveAction.accept(bitmap);
+                        boardView.saveAction.invoke(bitmap);
                     } else {
-                        boardView.exportFailedAction.run();
+                        boardView.exportFailedAction.invoke();
                     }
 
                     return VoidResult.INSTANCE;
@@ -196,10 +196,10 @@ public final class BoardAction implements ValueProvider {
 
                     handwritingView.setBoardColor(code);
 
-                    ValueProvider listener = handwritingView.getOnChanged();
+                    Function0 listener = handwritingView.getOnChanged();
 
                     if (listener != null) {
-                        listener.run();
+                        listener.invoke();
                     }
 
                     // A -1 pen on a -1 board would match the background, so the pen is switched.

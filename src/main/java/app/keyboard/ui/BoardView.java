@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.ParamChecks;
-import app.listeners.ValueProvider;
+import kotlin.jvm.functions.Function0;
 import app.values.LabeledCode;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
@@ -485,7 +485,7 @@ public final class BoardView extends LinearLayout {
         String label,
         String description,
         float weight,
-        ValueProvider action
+        Function0 action
     ) {
         TextView button = new TextView(
             boardView.getContext()
@@ -621,7 +621,7 @@ public final class BoardView extends LinearLayout {
      * The text starts empty; refresh fills in the glyph or the label.
      */
     public final TextView createIconButton(
-        ValueProvider action
+        Function0 action
     ) {
         TextView button = new TextView(
             getContext()

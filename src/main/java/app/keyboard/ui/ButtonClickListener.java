@@ -57,7 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             break;
          default:
-            ((SuggestionBar)this.viewGroup).stateHolder.select((String)this.clickHandler);
+            ((SuggestionBar)this.viewGroup).stateHolder.invoke((String)this.clickHandler);
       }
 
    }

@@ -16,7 +16,7 @@ public final class ChipLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        this.bar.chipCallback.run();
+        this.bar.chipCallback.invoke();
         return true;
     }
 

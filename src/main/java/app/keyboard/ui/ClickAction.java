@@ -2,7 +2,7 @@ package app.keyboard.ui;
 
 import android.view.View;
 
-import app.listeners.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every kind, unknown ones included, just runs callback. kind only tags where the listener was
@@ -12,9 +12,9 @@ public final class ClickAction implements View.OnClickListener {
 
     public final int kind;
 
-    public final ValueProvider callback;
+    public final Function0 callback;
 
-    public ClickAction(ValueProvider callback, int kind) {
+    public ClickAction(Function0 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -24,32 +24,32 @@ public final class ClickAction implements View.OnClickListener {
         switch (kind) {
             default:
                 {
-                    callback.run();
+                    callback.invoke();
                 }
             break;
             case 0:
                 {
-                    callback.run();
+                    callback.invoke();
                 }
             break;
             case 1:
                 {
-                    callback.run();
+                    callback.invoke();
                 }
             break;
             case 2:
                 {
-                    callback.run();
+                    callback.invoke();
                 }
             break;
             case 3:
                 {
-                    callback.run();
+                    callback.invoke();
                 }
             break;
             case 4:
                 {
-                    callback.run();
+                    callback.invoke();
                 }
             break;
         }

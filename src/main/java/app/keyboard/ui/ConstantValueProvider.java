@@ -4,7 +4,7 @@
  */
 package app.keyboard.ui;
 
-public final class ConstantValueProvider implements Z.a_2 {
+public final class ConstantValueProvider implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public ConstantValueProvider(int i) {
@@ -12,8 +12,8 @@ public final class ConstantValueProvider implements Z.a_2 {
     }
 
     @Override
-    public final Object a() {
-        R.d_2 result = R.d_2.a;
+    public final Object invoke() {
+        Object result = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 int rowIndex = OptionRowView.ROW_INDEX;

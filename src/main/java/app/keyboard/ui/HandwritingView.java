@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listeners.Callback;
+import kotlin.jvm.functions.Function0;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 /**
@@ -39,7 +39,7 @@ public final class HandwritingView extends View {
     public float penWidthDp = 4f;
     public int boardColor = 0xFF1B3329;
 
-    public Callback onChanged;
+    public Function0 onChanged;
 
     public HandwritingView(GallanixInputMethodService context, List<Stroke> strokes0) {
         super(context);
@@ -54,11 +54,11 @@ public final class HandwritingView extends View {
         this.paint = p;
     }
 
-    public final Callback getOnChanged() {
+    public final Function0 getOnChanged() {
         return this.onChanged;
     }
 
-    public final void setOnChanged(Callback onChanged0) {
+    public final void setOnChanged(Function0 onChanged0) {
         this.onChanged = onChanged0;
     }
 
@@ -188,7 +188,7 @@ public final class HandwritingView extends View {
                     invalidate();
                     // onChanged fires only when a stroke is committed, never during moves.
                     if (this.onChanged != null) {
-                        this.onChanged.run();
+                        this.onChanged.invoke();
                     }
                 }
                 return true;

@@ -18,7 +18,7 @@ import java.util.Iterator;
 import collections.EmptyLists;
 import collections.IndexChecks;
 import collections.ListUtilsKt;
-import compose.ButtonFactory;
+import ime.compose.CompatHelper;
 import errors.UnknownOrdinalException;
 import app.keyboard.layout.Key;
 import app.keyboard.layout.KeyCode;
@@ -309,7 +309,7 @@ public final class KeyboardView extends View {
          }
 
          RectF rect = region.rect;
-         view.setText((CharSequence)ButtonFactory.toDisplayText(label));
+         view.setText((CharSequence)CompatHelper.toDisplayText(label));
          PopupWindow window = this.previewPopup;
          if (window == null) {
             window = new PopupWindow(view, (int)(rect.width() * 1.3F), (int)(rect.height() * 1.4F));
@@ -508,7 +508,7 @@ public final class KeyboardView extends View {
                label = this.languageLabel;
                break;
             default:
-               label = ButtonFactory.toDisplayText(key.label);
+               label = CompatHelper.toDisplayText(key.label);
          }
 
          int labelColor = this.textColor;
@@ -584,7 +584,7 @@ public final class KeyboardView extends View {
 
             // Hint sizes are multiplied by density, so they are dp and do not follow font scale.
             this.hintPaint.setTextSize(hintSize * density);
-            String hintText = ButtonFactory.toDisplayText(hint);
+            String hintText = CompatHelper.toDisplayText(hint);
             // The hint is right-aligned 4dp inside the key's right edge, with its baseline 12dp
             // below the top (14dp for wide hints).
             float right = rect.right - 4 * density;

@@ -47,13 +47,13 @@ public final class LanguageClickListener implements View.OnClickListener {
                 LanguagePickerView picker = (LanguagePickerView) owner;
                 Language lang = (Language) subject;
                 MethodOption option = (MethodOption) extra;
-                picker.selectionHandler.b(lang, option);
+                picker.selectionHandler.invoke(lang, option);
                 return;
             default:
                 OnboardingActivity activity = (OnboardingActivity) owner;
                 LanguagePreferences prefs = (LanguagePreferences) subject;
                 LinkedHashMap boxes = (LinkedHashMap) extra;
-                int i2 = OnboardingActivity.initialValue;
+                int i2 = OnboardingActivity.currentStep;
                 ArrayList arrayList = new ArrayList();
                 // Walks Language.entries rather than the map, so the saved list follows
                 // declaration order. boxes needs a CheckBox for every entry, because each lookup

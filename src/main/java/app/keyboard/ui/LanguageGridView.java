@@ -138,7 +138,7 @@ public final class LanguageGridView extends LinearLayout {
      * Builds a bold 15 sp bottom-bar button on the panel's keyFunctional colour; a tap runs action
      * wrapped in ClickAction kind 5.
      */
-    public static final TextView createButton(GallanixInputMethodService service, LanguageGridView grid, String label, Z.a_2 action) {
+    public static final TextView createButton(GallanixInputMethodService service, LanguageGridView grid, String label, kotlin.jvm.functions.Function0 action) {
         TextView button = new TextView(service);
         button.setText(label);
         button.setGravity(17);
@@ -157,6 +157,6 @@ public final class LanguageGridView extends LinearLayout {
      */
     public final void updateNewsButton() {
         TextView textView = this.newsButton;
-        textView.setText(getContext().getString(((Boolean) this.headlineProvider.a()).booleanValue() ? tv.gallanix.keyboard.R.string.language_news_on : tv.gallanix.keyboard.R.string.language_news_off));
+        textView.setText(getContext().getString(((Boolean) this.headlineProvider.invoke()).booleanValue() ? tv.gallanix.keyboard.R.string.language_news_on : tv.gallanix.keyboard.R.string.language_news_off));
     }
 }

@@ -115,7 +115,7 @@ public final class LanguagePickerView extends LinearLayout {
             info.addView(script);
             // Method chips come from optionsProvider; an empty list leaves the card with just the
             // name and script lines.
-            List options = (List) this.optionsProvider.c(lang);
+            List options = (List) this.optionsProvider.invoke(lang);
             if (!options.isEmpty()) {
                 LinearLayout methodRow = new LinearLayout(getContext());
                 methodRow.setOrientation(0);

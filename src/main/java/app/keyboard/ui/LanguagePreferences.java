@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import methods.MethodCatalog;
-import transform.IntTransform;
+import app.functions.IntTransform;
 
 public final class LanguagePreferences {
 
@@ -150,7 +150,7 @@ public final class LanguagePreferences {
         this.prefs.edit().putString("current_language", lang.code).apply();
     }
 
-    public final void setEnabled(ArrayList langs) {
+    public final void setEnabled(List langs) {
         // getEnabled reads this string back and matches each part against Language.code.
         this.prefs.edit().putString("enabled_languages", S.g_2.S(langs, ",", new IntTransform(2), 30)).apply();
     }

@@ -21,7 +21,7 @@ public final class OptionRowView extends LinearLayout {
      * Sizes are dp scaled by the passed density, so 16 dp at 2.0 is 32 px of side padding. A tap
      * on the row runs action wrapped in ClickAction kind 4.
      */
-    public static final void addOptionRow(LinearLayout layout, GallanixInputMethodService context, float density, KeyTheme theme, String title, String subtitle, Z.a_2 action) {
+    public static final void addOptionRow(LinearLayout layout, GallanixInputMethodService context, float density, KeyTheme theme, String title, String subtitle, kotlin.jvm.functions.Function0 action) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(1);
         int _16 = (int) (16 * density);

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
-public final class PanelAction extends a0.c_2 implements Function0 {
+public final class PanelAction extends app.common.FunctionReference implements Function0 {
   public final int selector;
 
   public PanelAction(int arity, Object receiver, String name, String signature, int selector) {
@@ -18,39 +18,39 @@ public final class PanelAction extends a0.c_2 implements Function0 {
     // else. Every branch returns Unit.
     return switch (selector) {
       case 0 -> {
-        ((GallanixInputMethodService) b).hidePanels();
+        ((GallanixInputMethodService) owner).hidePanels();
         yield Unit.INSTANCE;
       }
       case 1 -> {
-        ((GallanixInputMethodService) b).hidePanels();
+        ((GallanixInputMethodService) owner).hidePanels();
         yield Unit.INSTANCE;
       }
       case 2 -> {
-        ((GallanixInputMethodService) b).onChipTapped();
+        ((GallanixInputMethodService) owner).onChipTapped();
         yield Unit.INSTANCE;
       }
       case 3 -> {
-        ((GallanixInputMethodService) b).showThemePanel();
+        ((GallanixInputMethodService) owner).showThemePanel();
         yield Unit.INSTANCE;
       }
       case 4 -> {
-        ((GallanixInputMethodService) b).showNewsPanel();
+        ((GallanixInputMethodService) owner).showNewsPanel();
         yield Unit.INSTANCE;
       }
       case 5 -> {
-        ((GallanixInputMethodService) b).showBoardPanel();
+        ((GallanixInputMethodService) owner).showBoardPanel();
         yield Unit.INSTANCE;
       }
       case 6 -> {
-        ((GallanixInputMethodService) b).hidePanels();
+        ((GallanixInputMethodService) owner).hidePanels();
         yield Unit.INSTANCE;
       }
       case 7 -> {
-        ((GallanixInputMethodService) b).hidePanels();
+        ((GallanixInputMethodService) owner).hidePanels();
         yield Unit.INSTANCE;
       }
       default -> {
-        ((GallanixInputMethodService) b).hidePanels();
+        ((GallanixInputMethodService) owner).hidePanels();
         yield Unit.INSTANCE;
       }
     };

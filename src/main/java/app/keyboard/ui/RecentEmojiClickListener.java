@@ -19,7 +19,7 @@ public final class RecentEmojiClickListener implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         SuggestionAdapter adapter = this.panel.adapter;
         String item = (String) adapter.items.get(position);
-        this.panel.recentsStore.add(item);
+        this.panel.recentsStore.invoke(item);
         // Move the picked emoji to the front of the stored recents.
         ArrayList<String> argument = new ArrayList<>(this.panel.loadRecents());
         // Removing the emoji before inserting it at the front keeps it from appearing twice.

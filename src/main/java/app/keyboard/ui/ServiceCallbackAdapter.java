@@ -10,7 +10,7 @@ import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 /**
  * One object serves both arities. The selector only affects the one-argument form.
  */
-public final class ServiceCallbackAdapter extends a0.c_2 implements Function1, Function2 {
+public final class ServiceCallbackAdapter extends app.common.FunctionReference implements Function1, Function2 {
   public final int selector;
 
   public ServiceCallbackAdapter(int arity, Object receiver, String name, String signature, int selector) {
@@ -26,7 +26,7 @@ public final class ServiceCallbackAdapter extends a0.c_2 implements Function1, F
   public Object invoke(Object p1, Object p2) {
     Language language = (Language) p1;
     boolean enabled = (Boolean) p2;
-    return ((GallanixInputMethodService) b).setLanguageEnabled(language, enabled);
+    return ((GallanixInputMethodService) owner).setLanguageEnabled(language, enabled);
   }
 
   @Override
@@ -36,37 +36,37 @@ public final class ServiceCallbackAdapter extends a0.c_2 implements Function1, F
     return switch (selector) {
       case 0 -> {
         Bitmap bitmap = (Bitmap) p1;
-        ((GallanixInputMethodService) b).onBoardCopy(bitmap);
+        ((GallanixInputMethodService) owner).onBoardCopy(bitmap);
         yield Unit.INSTANCE;
       }
       case 1 -> {
         Bitmap bitmap = (Bitmap) p1;
-        ((GallanixInputMethodService) b).onBoardPrimary(bitmap);
+        ((GallanixInputMethodService) owner).onBoardPrimary(bitmap);
         yield Unit.INSTANCE;
       }
       case 2 -> {
         Bitmap bitmap = (Bitmap) p1;
-        ((GallanixInputMethodService) b).onBoardSave(bitmap);
+        ((GallanixInputMethodService) owner).onBoardSave(bitmap);
         yield Unit.INSTANCE;
       }
       case 3 -> {
         String emoji = (String) p1;
-        ((GallanixInputMethodService) b).onEmojiPicked(emoji);
+        ((GallanixInputMethodService) owner).onEmojiPicked(emoji);
         yield Unit.INSTANCE;
       }
       case 4 -> {
         String candidate = (String) p1;
-        ((GallanixInputMethodService) b).onCandidateChosen(candidate);
+        ((GallanixInputMethodService) owner).onCandidateChosen(candidate);
         yield Unit.INSTANCE;
       }
       case 5 -> {
         String themeId = (String) p1;
-        ((GallanixInputMethodService) b).onThemePicked(themeId);
+        ((GallanixInputMethodService) owner).onThemePicked(themeId);
         yield Unit.INSTANCE;
       }
       default -> {
         Language language = (Language) p1;
-        yield ((GallanixInputMethodService) b).methodOptions(language);
+        yield ((GallanixInputMethodService) owner).methodOptions(language);
       }
     };
   }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.listeners.Callback;
+import kotlin.jvm.functions.Function0;
 import collections.ArrayUtils;
 import collections.ListExtensions;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
@@ -118,7 +118,7 @@ public final class SuggestionBar extends ViewGroup {
         applyMode(BarMode.HINT);
     }
 
-    public static final void setupIcon(ImageView imageView, SuggestionBar bar, int resId, String desc, Callback callback) {
+    public static final void setupIcon(ImageView imageView, SuggestionBar bar, int resId, String desc, Function0 callback) {
         imageView.setImageResource(resId);
         imageView.setColorFilter(bar.theme.hint);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

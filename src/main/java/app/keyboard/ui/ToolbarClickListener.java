@@ -20,11 +20,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                bar.chipCallback.run();
+                bar.chipCallback.invoke();
                 return;
 
             default:
-                bar.tickerCallback.run();
+                bar.tickerCallback.invoke();
                 return;
         }
     }

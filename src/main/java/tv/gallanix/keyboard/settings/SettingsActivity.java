@@ -3,7 +3,7 @@ package tv.gallanix.keyboard.settings;
 import S.g_2;
 import S.s_2;
 
-import Z.l_2;
+import app.listeners.UnaryFunction;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -23,10 +23,10 @@ import e.j_2;
 
 import app.text.c_2;
 
-import input.InputMethodParser;
+import methods.MethodCatalog;
 
 import app.keyboard.ui.InputMethod;
-import keyboard.Language;
+import app.keyboard.ui.Language;
 import app.keyboard.ui.LanguagePreferences;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public final class SettingsActivity extends j_2 {
         String si = prefs.prefs.getString("sinhala_method", null);
         // Any result other than WIJESEKARA selects siOther, including when the key has never been
         // written.
-        if (InputMethodParser.parse(si) == InputMethod.WIJESEKARA) siWije.setChecked(true); else siOther.setChecked(true);
+        if (MethodCatalog.fromId(si) == InputMethod.WIJESEKARA) siWije.setChecked(true); else siOther.setChecked(true);
         siOther.setOnClickListener(new SettingsClickListener(this, 9));
         siWije.setOnClickListener(new SettingsClickListener(this, 10));
 
@@ -129,7 +129,7 @@ public final class SettingsActivity extends j_2 {
         // Depends on the declaration order of InputMethod: ordinal 2 selects tiUnicode, 3 selects
         // tiTamilNet, and anything else selects tiDefault. Reordering the enum constants changes
         // which button shows.
-        switch (InputMethodParser.parse(ti).ordinal()) {
+        switch (MethodCatalog.fromId(ti).ordinal()) {
             case 2:
                 tiUnicode.setChecked(true);
                 break;
@@ -224,7 +224,7 @@ public final class SettingsActivity extends j_2 {
         }
     }
 
-    public final void bindSwitch(int viewId, boolean val, l_2 listener) {
+    public final void bindSwitch(int viewId, boolean val, UnaryFunction listener) {
         SwitchCompat sw = findViewById(viewId);
         // The value is set before the listener is attached, so the initial state never triggers
         // the toggle.
@@ -237,7 +237,7 @@ public final class SettingsActivity extends j_2 {
      */
     public final void saveSelectedLanguages() {
         List<Language> selected = new ArrayList<>();
-        for (S.a_2 it = new S.a_2(Language.LANGUAGES); it.hasNext(); ) {
+        for (S.a_2 it = new S.a_2(Language.entries); it.hasNext(); ) {
             Language l = (Language) it.next();
             CheckBox cb = (CheckBox) s_2.L(langBoxes, l);
             if (cb.isChecked()) selected.add(l);

@@ -1,0 +1,6 @@
+// Stand-in for androidx appcompat's ShowableListMenu.
+package app.popup;
+
+public interface ShowablePopup {
+    boolean isShowing();
+}

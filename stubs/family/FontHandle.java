@@ -1,0 +1,5 @@
+// Stand-in for an androidx core font-family type that appears only in CompatHelper's signatures.
+package family;
+
+public class FontHandle {
+}
