@@ -94,7 +94,10 @@ public final class LanguageLayouts {
         switch (method) {
             case PHONETIC:
                 Map<String, List<String>> letters = scriptLetters(language == Language.TA);
-                layout = LayoutFactory.createLayout(false, true, letters, letters, 0);
+                layout = LayoutFactory.createLayout(false, true, null, letters, 0).mapCharKeys(key -> {
+                    List<String> mapped = letters.get(((Key) key).label);
+                    return mapped == null ? key : Key.copyKey((Key) key, null, null, null, mapped.get(0), 19);
+                });
                 break;
             case LATIN:
                 layout = LayoutFactory.createLayout(false, true, null, null, 8);
@@ -127,7 +130,7 @@ public final class LanguageLayouts {
         return layout;
     }
 
-    /** Latin key -> its Sinhala or Tamil letter, then the letter of its upper case if any. */
+    /** Latin key -> its Sinhala or Tamil letter (the key's hint), then the letter of its upper case. */
     public static Map<String, List<String>> scriptLetters(boolean tamil) {
         Map<Character, String> lower = (Map<Character, String>) (tamil ? ScriptMaps.tamilMap : ScriptMaps.sinhalaMap);
         Map<Character, String> upper = (Map<Character, String>) (tamil ? ScriptMaps.tamilUpperMap : ScriptMaps.sinhalaUpperMap);

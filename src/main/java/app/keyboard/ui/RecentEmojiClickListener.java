@@ -27,7 +27,7 @@ public final class RecentEmojiClickListener implements AdapterView.OnItemClickLi
         argument.add(0, item);
         LanguagePreferences prefs = this.panel.prefs;
 
-        List<String> args = ListExtensions.takeLast(32, argument);
+        List<String> args = ListExtensions.take(32, argument);
 
         // Stored as one space-separated string under "emoji_recents". apply() writes in the
         // background.

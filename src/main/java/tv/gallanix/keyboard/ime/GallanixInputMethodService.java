@@ -26,6 +26,8 @@ import java.util.Map;
 
 import app.keyboard.layout.Key;
 import app.keyboard.layout.KeyboardLayout;
+import app.keyboard.layout.KeyboardLayouts;
+import app.keyboard.layout.KeyRow;
 import app.keyboard.layout.LanguageLayouts;
 import app.keyboard.layout.LayoutFactory;
 import app.keyboard.ui.BoardAction;
@@ -182,7 +184,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         if (page == 0) {
             layout = LanguageLayouts.forLanguage(language, method, prefs.prefs.getBoolean("number_row", false));
         } else {
-            layout = LayoutFactory.createSymbolLayout(page == 2);
+            layout = symbolPage(page == 2);
         }
         keyboardView.setLayout(layout);
         keyboardView.setShiftState(shift);
@@ -191,6 +193,20 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         if (bar != null) {
             bar.setChip(chipText());
         }
+    }
+
+    /** A symbol page whose keys lead to the other page (where shift stands) and back to the letters. */
+    public static KeyboardLayout symbolPage(boolean page2) {
+        ArrayList<KeyRow> rows = new ArrayList<>();
+        for (KeyRow row : LayoutFactory.createSymbolLayout(page2).rows) {
+            ArrayList<Key> keys = new ArrayList<>();
+            for (Key key : row.keys) {
+                keys.add(key == KeyboardLayouts.shiftKey ? (page2 ? KeyboardLayouts.symbolsKey : KeyboardLayouts.symbols2Key)
+                        : key == KeyboardLayouts.symbolsKey ? KeyboardLayouts.alphaKey : key);
+            }
+            rows.add(new KeyRow(keys));
+        }
+        return new KeyboardLayout(rows);
     }
 
     public final String chipText() {
@@ -295,7 +311,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         InputConnection ic = getCurrentInputConnection();
         switch (key.code) {
             case CHAR:
-                typeChar(shifted(key.text));
+                typeChar(shift != ToggleState.OFF && page == 0 && key.hint != null && typewriterTable() ? key.hint : shifted(key.text));
                 if (shift == ToggleState.ON) {
                     shift = ToggleState.OFF;
                     keyboardView.setShiftState(shift);
@@ -340,7 +356,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 applyLayout();
                 break;
             case SYMBOLS_2:
-                page = page == 2 ? 1 : 2;
+                page = 2;
                 applyLayout();
                 break;
             case ALPHA:
@@ -363,8 +379,18 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     @Override
     public void onText(String text) {
+        if (typewriterTable()) {
+            typeChar(text);
+            return;
+        }
         finishComposing();
         commit(text);
+    }
+
+    /** Layouts whose keys carry script letters, with the shifted letter as the key's hint. */
+    public final boolean typewriterTable() {
+        return method == InputMethod.WIJESEKARA || method == InputMethod.TAMIL99 || method == InputMethod.BAMINI
+                || method == InputMethod.HANGUL;
     }
 
     @Override
@@ -683,6 +709,9 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             return current;
         }
         prefs.setEnabled(next);
+        if (!next.contains(language)) {
+            switchLanguage(next.get(0), prefs.getMethod(next.get(0)), prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0);
+        }
         return next;
     }
 
@@ -721,7 +750,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 new PanelAction(0, svc, "hidePanels", "hidePanels()V", 1),
                 () -> {
                     InputConnection ic = svc.getCurrentInputConnection();
-                    if (ic != null) ic.deleteSurroundingText(1, 0);
+                    if (ic != null) ic.deleteSurroundingTextInCodePoints(1, 0);
                     return Unit.INSTANCE;
                 }));
         return Unit.INSTANCE;
@@ -799,17 +828,18 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 new ServiceCallbackAdapter(2, this, "setLanguageEnabled",
                         "setLanguageEnabled(Lapp/keyboard/ui/Language;Z)Ljava/util/List;", 7),
                 new ServiceGetter(this, 0), new PanelAction(0, this, "hidePanels", "hidePanels()V", 0));
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(picker);
-        showPanel(scroll);
+        picker.setLayoutParams(new FrameLayout.LayoutParams(-1, keyboardView.getHeight()));
+        showPanel(picker);
     }
 
     public final void showThemePanel() {
         finishComposing();
-        showPanel(new LanguageGridView(this, theme, themeId(),
+        LanguageGridView grid = new LanguageGridView(this, theme, themeId(),
                 new ServiceCallbackAdapter(1, this, "onThemePicked", "onThemePicked(Ljava/lang/String;)V", 5),
                 new PanelAction(0, this, "hidePanels", "hidePanels()V", 6),
-                new ServiceGetter(this, 4), new ServiceGetter(this, 5)));
+                new ServiceGetter(this, 4), new ServiceGetter(this, 5));
+        grid.setLayoutParams(new FrameLayout.LayoutParams(-1, keyboardView.getHeight()));
+        showPanel(grid);
     }
 
     public final void onThemePicked(String id) {
