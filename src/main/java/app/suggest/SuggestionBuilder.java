@@ -159,14 +159,14 @@ public final class SuggestionBuilder {
 
     /**
      * Phonetic typing: the transliteration the keyboard shows, and the other spellings of the same
-     * keys (Sinhala with the other anusvara rule; Tamil with ன for n and with s kept as ச).
+     * keys (Sinhala with the other anusvara rule; Tamil with ந for n, and with s kept as ச).
      */
     public static final PhoneticResult phonetic(boolean tamil, String input, boolean anusvara) {
         ArrayList<String> others = new ArrayList<>();
         String best;
         if (tamil) {
-            best = TamilTransliterator.transliterate(0, input, "ந");
-            for (int flags : new int[]{2, 4}) {
+            best = TamilTransliterator.transliterate(2, input, "ந");
+            for (int flags : new int[]{0, 6}) {
                 String other = TamilTransliterator.transliterate(flags, input, "ந");
                 if (!other.equals(best)) {
                     TamilTransliterator.addUnique(others, other);

@@ -127,6 +127,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     @Override
     public View onCreateInputView() {
+        theme = Themes.resolve(this, themeId());
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(theme.background);
@@ -844,7 +845,6 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     public final void onThemePicked(String id) {
         prefs.prefs.edit().putString("theme", id).apply();
-        theme = Themes.resolve(this, id);
         setInputView(onCreateInputView());
         onStartInputView(getCurrentInputEditorInfo(), true);
     }

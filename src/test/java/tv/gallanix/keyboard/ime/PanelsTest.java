@@ -125,6 +125,10 @@ public class PanelsTest {
         svc.showThemePanel();
         ((View) find(svc.panel, "Auto (system)").getParent()).performClick();
         assertEquals(Themes.SKY.background, background(svc));
+        RuntimeEnvironment.setQualifiers("+night");
+        svc.setInputView(svc.onCreateInputView());
+        assertEquals(Themes.NIGHT.background, background(svc));
+        RuntimeEnvironment.setQualifiers("+notnight");
 
         Harness.layout(svc);
         svc.showThemePanel();
