@@ -1,4 +1,4 @@
-// Stand-in for kotlin-stdlib's CollectionsKt (take, sortedWith, takeLast, joinToString, plus, getOrNull) under the shrunk name the code uses; each member hands on to kotlin-stdlib.
+// Stand-in for kotlin-stdlib's CollectionsKt (take, sortedWith, joinToString, plus, getOrNull) under the shrunk name the code uses; each member hands on to kotlin-stdlib.
 package collections;
 
 import kotlin.collections.CollectionsKt;
@@ -15,10 +15,6 @@ public final class ListExtensions {
 
     public static List sorted(Iterable iterable, Comparator comparator) {
         return CollectionsKt.sortedWith(iterable, comparator);
-    }
-
-    public static <T> List<T> takeLast(int count, List<T> list) {
-        return CollectionsKt.takeLast(list, count);
     }
 
     public static String joinToString(Iterable iterable, CharSequence separator, Function1 transform, int mask) {

@@ -380,7 +380,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     @Override
     public void onText(String text) {
-        if (typewriterTable()) {
+        if (typewriterTable() || method == InputMethod.ENGLISH || method == InputMethod.LATIN) {
             typeChar(text);
             return;
         }
@@ -425,7 +425,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         if (ic == null || info == null || info.inputType == 0) {
             return false;
         }
-        return ic.getCursorCapsMode(info.inputType) != 0 || TextUtils.isEmpty(ic.getTextBeforeCursor(1, 0));
+        return ic.getCursorCapsMode(info.inputType | TextUtils.CAP_MODE_SENTENCES) != 0 || TextUtils.isEmpty(ic.getTextBeforeCursor(1, 0));
     }
 
     public final void updateAutoShift() {

@@ -31,6 +31,11 @@ public final class Harness {
     }
 
     public static GallanixInputMethodService start(EditText edit) {
+        // no test reaches the real feeds: unless a test serves one, the feed is a closed local port
+        android.content.SharedPreferences prefs = edit.getContext().getSharedPreferences("gallanix_keyboard", 0);
+        if (!prefs.contains("news_feed_url")) {
+            prefs.edit().putString("news_feed_url", "http://127.0.0.1:9/").commit();
+        }
         GallanixInputMethodService svc = Robolectric.setupService(GallanixInputMethodService.class);
         bind(svc, edit);
         svc.setInputView(svc.onCreateInputView());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -26,15 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import androidx.emoji2.text.l_2;
 import app.keyboard.ui.BarMode;
 import app.keyboard.ui.Language;
+import app.keyboard.ui.ScrollingTextView;
 import app.news.NewsItem;
 import app.news.NewsRepository;
 
 /** J16: the headlines ticker and panel against a feed served from 127.0.0.1 (GUIDE decision 9). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsTest {
     static String rss() {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><rss><channel><title>Local Feed</title><link>http://x/</link>");
@@ -82,6 +89,16 @@ public class NewsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** What the system does when the keyboard shows: gives the IME window a token and shows its input area. */
+    static void showWindow(GallanixInputMethodService svc) throws Exception {
+        Method setToken = svc.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(svc.getWindow(), new Binder());
+        svc.getWindow().show();
+        ((View) svc.root.getParent()).setVisibility(View.VISIBLE);
+        Harness.layout(svc);
+    }
+
     static void prefs(String url, boolean on) {
         RuntimeEnvironment.getApplication().getSharedPreferences("gallanix_keyboard", 0).edit()
                 .putString("news_feed_url", url).putBoolean("news_enabled", on).commit();
@@ -94,8 +111,13 @@ public class NewsTest {
         GallanixInputMethodService svc = Harness.start(edit);
         await(() -> svc.bar.ticker.getText().endsWith("Story 12"));
         assertEquals(BarMode.TICKER, svc.bar.getMode());
+        showWindow(svc);
+        ScrollingTextView ticker = svc.bar.ticker;
+        ticker.setSpeedDpPerSecond(3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(svc.bar.ticker.scrolling && svc.bar.ticker.scrollOffset > 0);
+        assertTrue(ticker.scrolling && ticker.scrollOffset > 0);
+        assertTrue(1500 * ticker.density > ticker.textWidth + ScrollingTextView.gapOf(ticker));
+        assertTrue(ticker.scrollOffset < ticker.textWidth + ScrollingTextView.gapOf(ticker));
         assertTrue(svc.bar.ticker.getText().startsWith("Tea & rain today"));
         svc.onStartInputView(svc.getCurrentInputEditorInfo(), false);
         Thread.sleep(100);
@@ -146,9 +168,8 @@ public class NewsTest {
         prefs(url(), false);
         GallanixInputMethodService svc = Harness.start(Harness.editor());
         NewsRepository repo = new NewsRepository(svc);
-        repo.callback = new app.keyboard.ui.ServiceGetter(svc, 4);
         assertTrue(repo.loadNews(Language.EN, url()).isEmpty());
-        await(() -> repo.getMemoryCache().containsKey(url()));
+        repo.getExecutor().submit(() -> { }).get();
         repo.loadNews(Language.EN, url());
         assertEquals(1, hits.get());
 
