@@ -6,7 +6,7 @@ import kotlin.jvm.internal.ArrayIteratorKt;
 
 import java.util.Iterator;
 
-public final class a_2 implements Iterator {
+public class a_2 implements Iterator {
     public final Iterator iterator;
 
     public a_2(EnumEntries entries) {

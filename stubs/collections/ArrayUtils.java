@@ -5,7 +5,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public final class ArrayUtils {
+public class ArrayUtils {
     @SafeVarargs
     public static <T> List<T> asList(T... elements) {
         return CollectionsKt.listOf(elements);

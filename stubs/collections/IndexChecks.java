@@ -1,10 +1,5 @@
-// Stand-in for kotlin-stdlib's throwIndexOverflow under the shrunk name the code uses; hands on to kotlin-stdlib.
+// Stand-in for kotlin-stdlib's throwIndexOverflow under a second shrunk name; the one of collections.ArrayUtils.
 package collections;
 
-import kotlin.collections.CollectionsKt;
-
-public final class IndexChecks {
-    public static void throwIndexOverflow() {
-        CollectionsKt.throwIndexOverflow();
-    }
+public final class IndexChecks extends ArrayUtils {
 }

@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 
-public final class ListExtensions {
+public class ListExtensions {
     public static List take(int count, Iterable iterable) {
         return CollectionsKt.take(iterable, count);
     }

@@ -1,12 +1,5 @@
-// Stand-in for kotlin-stdlib's getOrNull under the shrunk name the code uses; hands on to kotlin-stdlib.
+// Stand-in for kotlin-stdlib's getOrNull under a second shrunk name; the getOrNull of collections.ListExtensions.
 package collections;
 
-import kotlin.collections.CollectionsKt;
-
-import java.util.List;
-
-public final class ListUtilsKt {
-    public static Object getOrNull(List list, int index) {
-        return CollectionsKt.getOrNull(list, index);
-    }
+public final class ListUtilsKt extends ListExtensions {
 }

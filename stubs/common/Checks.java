@@ -1,14 +1,5 @@
-// Stand-in for kotlin-stdlib's Intrinsics under the shrunk name the code uses; each member hands on to kotlin-stdlib.
+// Stand-in for kotlin-stdlib's Intrinsics under a second shrunk name; the checks of app.common.Intrinsics.
 package common;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class Checks {
-    public static void checkNotNullParameter(Object value, String paramName) {
-        Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
+public final class Checks extends app.common.Intrinsics {
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class c_2 {
+public class c_2 {
     public static List<String> W(CharSequence input, String[] delimiters) {
         List<String> list = ArraysKt.asList(delimiters);
         return split(input, (Function2<CharSequence, Integer, Pair<Integer, Integer>>) (text, index) -> {

@@ -6,7 +6,7 @@ import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
-public final class CharSetFactory {
+public class CharSetFactory {
     public static <T> List<T> singletonList(T element) {
         return CollectionsKt.listOf(element);
     }

@@ -1,10 +1,5 @@
-// Stand-in for kotlin-stdlib's coerceIn under the shrunk name the code uses; hands on to kotlin-stdlib.
+// Stand-in for kotlin-stdlib's coerceIn under a second shrunk name; the clamp of util.CharSetFactory.
 package util;
 
-import kotlin.ranges.RangesKt;
-
-public final class ListFactory {
-    public static int clamp(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
+public final class ListFactory extends CharSetFactory {
 }

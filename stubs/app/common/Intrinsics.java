@@ -1,7 +1,7 @@
 // Stand-in for kotlin-stdlib's Intrinsics under the shrunk name the code uses; each member hands on to kotlin-stdlib.
 package app.common;
 
-public final class Intrinsics {
+public class Intrinsics {
     public static void checkNotNull(Object value) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value);
     }

@@ -5,7 +5,7 @@ import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
-public final class CharSetFactory {
+public class CharSetFactory {
     public static <T> Set<T> setOf(T[] elements) {
         return SetsKt.setOf(elements);
     }

@@ -1,15 +1,9 @@
-// Stand-in for kotlin-stdlib's split/trim/contains under the shrunk name the code uses; each member hands on to e0.c_2 or kotlin-stdlib.
+// Stand-in for kotlin-stdlib's split/trim/contains under the shrunk name the code uses; split is e0.c_2's, the rest hands on to kotlin-stdlib.
 package app.text;
 
 import kotlin.text.StringsKt;
 
-import java.util.List;
-
-public final class c_2 {
-    public static List<String> W(CharSequence input, String[] delimiters) {
-        return e0.c_2.W(input, delimiters);
-    }
-
+public final class c_2 extends e0.c_2 {
     public static String Z(String text) {
         return StringsKt.trim((CharSequence) text).toString();
     }

@@ -188,7 +188,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             layout = symbolPage(page == 2);
         }
         keyboardView.setLayout(layout);
-        keyboardView.setShiftState(shift);
+        updateAutoShift();
         keyboardView.setLanguageLabel(language.code.toUpperCase());
         keyboardView.setSpaceLabel(language.displayName);
         if (bar != null) {
@@ -302,7 +302,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         if (prefs.prefs.getBoolean("sound", false)) {
             AudioManager audio = (AudioManager) getSystemService(AUDIO_SERVICE);
             if (audio != null) {
-                audio.playSoundEffect(AudioManager.FX_KEY_CLICK);
+                audio.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1f);
             }
         }
     }
@@ -381,7 +381,8 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     @Override
     public void onText(String text) {
         if (typewriterTable() || method == InputMethod.ENGLISH || method == InputMethod.LATIN) {
-            typeChar(text);
+            typeChar(typewriterTable() ? text : shifted(text));
+            updateAutoShift();
             return;
         }
         finishComposing();
