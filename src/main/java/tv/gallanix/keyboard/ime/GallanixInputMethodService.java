@@ -329,7 +329,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                     if (!TextUtils.isEmpty(selected)) {
                         ic.commitText("", 1);
                     } else {
-                        ic.deleteSurroundingText(1, 0);
+                        ic.deleteSurroundingTextInCodePoints(1, 0);
                     }
                 }
                 updateAutoShift();
@@ -478,7 +478,8 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             case PINYIN:
             case ENGLISH:
             case LATIN:
-                if (Character.isLetter(c) || (method == InputMethod.PHONETIC && c != ' ' && "^~".indexOf(c) >= 0)) {
+                if (Character.isLetter(c) || (method == InputMethod.PHONETIC && c != ' ' && "^~".indexOf(c) >= 0)
+                        || (method == InputMethod.ROMAJI && ",.".indexOf(c) >= 0)) {
                     raw.append(text);
                     showComposing();
                 } else {
