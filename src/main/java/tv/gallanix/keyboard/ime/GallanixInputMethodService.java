@@ -34,6 +34,7 @@ import app.keyboard.ui.BoardAction;
 import app.keyboard.ui.BoardExport;
 import app.keyboard.ui.BoardPlan;
 import app.keyboard.ui.BoardRoute;
+import app.keyboard.ui.BarMode;
 import app.keyboard.ui.BoardView;
 import app.keyboard.ui.EmojiPanel;
 import app.keyboard.ui.InputMethod;
@@ -465,7 +466,6 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     // ---- composing ----
 
     public final void typeChar(String text) {
-        InputConnection ic = getCurrentInputConnection();
         if (page != 0 || text.length() == 0) {
             finishComposing();
             commit(text);
@@ -478,8 +478,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             case PINYIN:
             case ENGLISH:
             case LATIN:
-                if (Character.isLetter(c) || (method == InputMethod.PHONETIC && c != ' ' && "^~".indexOf(c) >= 0)
-                        || (method == InputMethod.ROMAJI && ",.".indexOf(c) >= 0)) {
+                if (Character.isLetter(c) || (method == InputMethod.ROMAJI && ",.".indexOf(c) >= 0)) {
                     raw.append(text);
                     showComposing();
                 } else {
@@ -775,7 +774,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     /** Refreshes the headlines and answers whether news is on. */
     public static Object onNewsAction(GallanixInputMethodService svc) {
         boolean on = svc.prefs.prefs.getBoolean("news_enabled", true);
-        if (svc.bar != null && svc.composingShown.length() == 0 && svc.bar.getMode() != app.keyboard.ui.BarMode.CANDIDATES) {
+        if (svc.bar != null && svc.composingShown.length() == 0 && svc.bar.getMode() != BarMode.CANDIDATES) {
             svc.refreshStrip();
         }
         return on;
@@ -963,7 +962,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         Uri uri = BoardExport.shareBitmapUri(this, bitmap);
         if (plan.route == BoardRoute.INSERT) {
             InputConnection ic = getCurrentInputConnection();
-            InputContentInfo content = new InputContentInfo(uri, new ClipDescription("Quill Board", new String[] {"image/png"}));
+            InputContentInfo content = new InputContentInfo(uri, new ClipDescription("Board", new String[] {"image/png"}));
             if (ic != null && ic.commitContent(content, InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null)) {
                 Toast.makeText(this, plan.hint, Toast.LENGTH_SHORT).show();
                 return;
@@ -972,7 +971,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         Intent send = new Intent(Intent.ACTION_SEND);
         send.setType("image/png");
         send.putExtra(Intent.EXTRA_STREAM, uri);
-        send.setClipData(ClipData.newRawUri("Quill Board", uri));
+        send.setClipData(ClipData.newRawUri("Board", uri));
         send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooser = Intent.createChooser(send, "Share the board");
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
