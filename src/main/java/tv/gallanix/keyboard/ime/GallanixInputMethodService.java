@@ -153,7 +153,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         language = prefs.getCurrent();
         prefs.ensureEnabled(language);
         method = prefs.getMethod(language);
-        variant = prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0;
+        variant = storedVariant();
         resetComposing();
         page = 0;
         if (keyboardView == null) {
@@ -265,8 +265,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             return out;
         }
         if (pinyin) {
-            out.addAll(suggestions.suggest(language.code, typed, lastWord,
-                    prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0));
+            out.addAll(suggestions.suggest(language.code, typed, lastWord, storedVariant()));
         } else if (method == InputMethod.PHONETIC) {
             PhoneticResult result = SuggestionBuilder.phonetic(language == Language.TA, typed,
                     prefs.prefs.getBoolean("auto_anusvara", true));
@@ -680,6 +679,11 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         }
     }
 
+    /** The stored Chinese variant: 1 traditional, 0 simplified. */
+    public final int storedVariant() {
+        return prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0;
+    }
+
     /** The method chips of a language's card; empty when it has one way of typing. */
     public final List<MethodOption> methodOptions(Language lang) {
         ArrayList<MethodOption> options = new ArrayList<>();
@@ -712,7 +716,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         }
         prefs.setEnabled(next);
         if (!next.contains(language)) {
-            switchLanguage(next.get(0), prefs.getMethod(next.get(0)), prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0);
+            switchLanguage(next.get(0), prefs.getMethod(next.get(0)), storedVariant());
         }
         return next;
     }
@@ -722,7 +726,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         int v;
         if (option == null) {
             m = svc.prefs.getMethod(lang);
-            v = svc.prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0;
+            v = svc.storedVariant();
         } else {
             m = option.method;
             v = option.variant;
@@ -762,7 +766,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         List<Language> enabled = svc.prefs.getEnabled();
         int i = enabled.indexOf(svc.language);
         Language next = enabled.get((i + 1) % enabled.size());
-        svc.switchLanguage(next, svc.prefs.getMethod(next), svc.prefs.prefs.getBoolean("chinese_traditional", false) ? 1 : 0);
+        svc.switchLanguage(next, svc.prefs.getMethod(next), svc.storedVariant());
         return Unit.INSTANCE;
     }
 
