@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.keyboard.ui.BarMode;
 import tv.gallanix.keyboard.R;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 import tv.gallanix.keyboard.ime.Harness;
@@ -39,10 +40,10 @@ public class StartExample {
         System.out.println("chip: " + svc.bar.getChip().getText());
         StringBuilder candidates = new StringBuilder();
         LinearLayout row = svc.bar.candidateRow;
-        for (int i = 0; i < row.getChildCount(); i++) {
+        for (int i = 0; svc.bar.getMode() == BarMode.CANDIDATES && i < row.getChildCount(); i++) {
             candidates.append(i == 0 ? "" : " | ").append(((TextView) row.getChildAt(i)).getText());
         }
-        System.out.println("candidates: " + candidates);
+        System.out.println("strip: " + svc.bar.getMode() + (candidates.length() > 0 ? ": " + candidates : ""));
         System.out.println("text: " + edit.getText());
     }
 }

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -89,38 +90,39 @@ public final class LanguageLayouts {
             "ާ ށ ޑ ﷲ ޣ ޙ ޛ ޚ ޅ",
             "ޡ ޘ ޝ ޥ ޞ ޏ ޟ"};
 
-    public static KeyboardLayout forLanguage(Language language, InputMethod method, boolean numberRow) {
+    /** The letters page; upper gives the shifted page, in capitals, where the letters have them. */
+    public static KeyboardLayout forLanguage(Language language, InputMethod method, boolean numberRow, boolean upper) {
         KeyboardLayout layout;
         switch (method) {
             case PHONETIC:
                 Map<String, List<String>> letters = scriptLetters(language == Language.TA);
-                layout = LayoutFactory.createLayout(false, true, null, letters, 0).mapCharKeys(key -> {
-                    List<String> mapped = letters.get(((Key) key).label);
-                    return mapped == null ? key : Key.copyKey((Key) key, null, null, null, mapped.get(0), 19);
+                layout = LayoutFactory.createLayout(upper, true, null, letters, 0).mapCharKeys(key -> {
+                    List<String> mapped = letters.get(((Key) key).label.toLowerCase(Locale.ROOT));
+                    return mapped == null ? key : Key.copyKey((Key) key, null, null, null, mapped.get(upper ? mapped.size() - 1 : 0), 19);
                 });
                 break;
             case LATIN:
-                layout = LayoutFactory.createLayout(false, true, null, null, 8);
+                layout = LayoutFactory.createLayout(upper, true, null, null, 8);
                 break;
             case WIJESEKARA:
-                layout = table(WIJESEKARA);
+                layout = table(WIJESEKARA, false);
                 break;
             case TAMIL99:
-                layout = table(TAMIL99);
+                layout = table(TAMIL99, false);
                 break;
             case BAMINI:
-                layout = table(BAMINI);
+                layout = table(BAMINI, false);
                 break;
             case HANGUL:
-                layout = table(KOREAN);
+                layout = table(KOREAN, false);
                 break;
             case DIRECT:
                 String[] t = language == Language.EL ? GREEK : language == Language.AR ? ARABIC
                         : language == Language.HE ? HEBREW : language == Language.DV ? THAANA : null;
-                layout = t == null ? LayoutFactory.createLayout(false, false, null, null, 0) : table(t);
+                layout = t == null ? LayoutFactory.createLayout(upper, false, null, null, 0) : table(t, upper);
                 break;
             default:
-                layout = LayoutFactory.createLayout(false, false, null, null, 0);
+                layout = LayoutFactory.createLayout(upper, false, null, null, 0);
         }
         if (numberRow) {
             ArrayList<KeyRow> rows = new ArrayList<>(layout.rows);
@@ -142,11 +144,11 @@ public final class LanguageLayouts {
         return letters;
     }
 
-    public static KeyboardLayout table(String[] t) {
+    public static KeyboardLayout table(String[] t, boolean upper) {
         ArrayList<KeyRow> rows = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             String shift = t[t.length - 3 + i];
-            List<Key> keys = t == GREEK ? GreekTransliterator.transliterate(t[i], false)
+            List<Key> keys = t == GREEK ? GreekTransliterator.transliterate(t[i], upper)
                     : t.length == 9 ? GreekTransliterator.buildTokens(Arrays.asList(t), Arrays.asList(t).subList(3, 6), i)
                     : KeyboardLayouts.splitToKeys(t[i], shift, null, 4);
             String[] alternates = shift == null ? new String[0] : shift.split(" ");

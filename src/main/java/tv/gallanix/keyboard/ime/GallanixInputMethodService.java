@@ -109,6 +109,8 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     public String composingShown = "";
     /** The last word committed, for learning bigrams and predicting the next word. */
     public String lastWord;
+    /** Whether lastWord was learned, so that it may begin a learned pair. */
+    public boolean lastWordLearned;
 
     @Override
     public void onCreate() {
@@ -155,6 +157,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         method = prefs.getMethod(language);
         variant = storedVariant();
         resetComposing();
+        lastWord = null;
         page = 0;
         if (keyboardView == null) {
             return;
@@ -182,18 +185,27 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     // ---- layout and strip ----
 
     public final void applyLayout() {
-        KeyboardLayout layout;
-        if (page == 0) {
-            layout = LanguageLayouts.forLanguage(language, method, prefs.prefs.getBoolean("number_row", false));
-        } else {
-            layout = symbolPage(page == 2);
-        }
-        keyboardView.setLayout(layout);
         updateAutoShift();
+        keyboardView.setLayout(page == 0 ? letters() : symbolPage(page == 2));
         keyboardView.setLanguageLabel(language.code.toUpperCase());
         keyboardView.setSpaceLabel(language.displayName);
         if (bar != null) {
             bar.setChip(chipText());
+        }
+    }
+
+    /** The letters page of the language and method, in capitals while shift is on. */
+    public final KeyboardLayout letters() {
+        return LanguageLayouts.forLanguage(language, method, prefs.prefs.getBoolean("number_row", false), shift != ToggleState.OFF);
+    }
+
+    /** Sets the shift state; the letters page is rebuilt when it turns on or off. */
+    public final void setShift(ToggleState state) {
+        boolean relayout = page == 0 && (state == ToggleState.OFF) != (shift == ToggleState.OFF);
+        shift = state;
+        keyboardView.setShiftState(state);
+        if (relayout) {
+            keyboardView.setLayout(letters());
         }
     }
 
@@ -243,11 +255,13 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         bar.setHint(language.displayName);
     }
 
-    /** The words the strip offers for the text being composed (the suggestion step). */
+    /**
+     * The words the strip offers for the text being composed (the suggestion step). Pinyin and
+     * romaji offer them even with word suggestions off: they are the only way to their characters.
+     */
     public final List<String> candidates() {
         ArrayList<String> out = new ArrayList<>();
-        boolean pinyin = method == InputMethod.PINYIN;
-        if (suggestions == null || !pinyin && !prefs.isWordSuggestionsEnabled()) {
+        if (suggestions == null || !converts() && !prefs.isWordSuggestionsEnabled()) {
             return out;
         }
         String typed = raw.toString();
@@ -255,7 +269,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             InputConnection ic = getCurrentInputConnection();
             if (lastWord != null && ic != null && prefs.prefs.getBoolean("next_word_prediction", true)) {
                 String before = String.valueOf(ic.getTextBeforeCursor(lastWord.length() + 1, 0));
-                if (before.endsWith(lastWord + " ") || before.endsWith(lastWord)) {
+                if (before.endsWith(lastWord + " ") || converts() && before.endsWith(lastWord)) {
                     out.addAll(suggestions.suggest(language.code, "", lastWord, 0));
                 }
             }
@@ -264,8 +278,12 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         if (typed.length() == 0) {
             return out;
         }
-        if (pinyin) {
+        if (method == InputMethod.PINYIN) {
             out.addAll(suggestions.suggest(language.code, typed, lastWord, storedVariant()));
+        } else if (method == InputMethod.ROMAJI) {
+            String kana = KanaConverter.toKana(typed, true).kana;
+            out.add(kana);
+            SinglishTransliterator.addIfAbsent(out, KanaConverter.hiraganaToKatakana(kana));
         } else if (method == InputMethod.PHONETIC) {
             PhoneticResult result = SuggestionBuilder.phonetic(language == Language.TA, typed,
                     prefs.prefs.getBoolean("auto_anusvara", true));
@@ -295,6 +313,11 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         return out;
     }
 
+    /** Pinyin and romaji convert to characters that are written with no space between words. */
+    public final boolean converts() {
+        return method == InputMethod.PINYIN || method == InputMethod.ROMAJI;
+    }
+
     // ---- KeyListener ----
 
     @Override
@@ -313,15 +336,11 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         switch (key.code) {
             case CHAR:
                 typeChar(shift != ToggleState.OFF && page == 0 && key.hint != null && typewriterTable() ? key.hint : shifted(key.text));
-                if (shift == ToggleState.ON) {
-                    shift = ToggleState.OFF;
-                    keyboardView.setShiftState(shift);
-                }
+                updateAutoShift();
                 break;
             case SHIFT:
-                shift = shift == ToggleState.OFF ? ToggleState.ON
-                        : shift == ToggleState.ON ? ToggleState.LOCKED : ToggleState.OFF;
-                keyboardView.setShiftState(shift);
+                setShift(shift == ToggleState.OFF ? ToggleState.ON
+                        : shift == ToggleState.ON ? ToggleState.LOCKED : ToggleState.OFF);
                 break;
             case BACKSPACE:
                 if (!composeBackspace() && ic != null) {
@@ -331,6 +350,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                     } else {
                         ic.deleteSurroundingTextInCodePoints(1, 0);
                     }
+                    refreshStrip();
                 }
                 updateAutoShift();
                 break;
@@ -349,6 +369,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                         ic.commitText("\n", 1);
                     }
                 }
+                refreshStrip();
                 updateAutoShift();
                 break;
             case SYMBOLS:
@@ -380,13 +401,13 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     @Override
     public void onText(String text) {
-        if (typewriterTable() || method == InputMethod.ENGLISH || method == InputMethod.LATIN) {
+        if (typewriterTable() || method == InputMethod.ENGLISH || method == InputMethod.LATIN || method == InputMethod.ROMAJI) {
             typeChar(typewriterTable() ? text : shifted(text));
-            updateAutoShift();
-            return;
+        } else {
+            finishComposing();
+            commit(text);
         }
-        finishComposing();
-        commit(text);
+        updateAutoShift();
     }
 
     /** Layouts whose keys carry script letters, with the shifted letter as the key's hint. */
@@ -426,13 +447,12 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         if (ic == null || info == null || info.inputType == 0) {
             return false;
         }
-        return ic.getCursorCapsMode(info.inputType | TextUtils.CAP_MODE_SENTENCES) != 0 || TextUtils.isEmpty(ic.getTextBeforeCursor(1, 0));
+        return ic.getCursorCapsMode(info.inputType) != 0;
     }
 
     public final void updateAutoShift() {
         if (shift != ToggleState.LOCKED && keyboardView != null) {
-            shift = autoShift() ? ToggleState.ON : ToggleState.OFF;
-            keyboardView.setShiftState(shift);
+            setShift(autoShift() ? ToggleState.ON : ToggleState.OFF);
         }
     }
 
@@ -465,7 +485,8 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     // ---- composing ----
 
     public final void typeChar(String text) {
-        if (page != 0 || text.length() == 0) {
+        boolean kana = method == InputMethod.ROMAJI && KanaConverter.romajiToKana.containsKey(text);
+        if (page != 0 && !kana || text.length() == 0) {
             finishComposing();
             commit(text);
             return;
@@ -477,7 +498,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             case PINYIN:
             case ENGLISH:
             case LATIN:
-                if (Character.isLetter(c) || (method == InputMethod.ROMAJI && ",.".indexOf(c) >= 0)) {
+                if (Character.isLetter(c) || kana) {
                     raw.append(text);
                     showComposing();
                 } else {
@@ -621,6 +642,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 ic.finishComposingText();
             }
         }
+        refreshStrip();
     }
 
     public final void resetComposing() {
@@ -667,6 +689,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     public final void switchLanguage(Language lang, InputMethod newMethod, int newVariant) {
         finishComposing();
+        lastWord = null;
         language = lang;
         method = newMethod;
         variant = newVariant;
@@ -885,26 +908,30 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     }
 
     public final void onCandidateChosen(String word) {
-        boolean pinyin = method == InputMethod.PINYIN;
         resetComposing();
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
-            ic.commitText(pinyin ? word : word + " ", 1);
+            ic.commitText(converts() ? word : word + " ", 1);
         }
         learn(word);
         refreshStrip();
     }
 
-    /** A finished word: counted, with the bigram of the word before it, when learn_words is on. */
+    /**
+     * A finished word: counted, with the bigram of the word before it if that was learned too, when
+     * learn_words is on.
+     */
     public final void learn(String word) {
-        if (prefs.prefs.getBoolean("learn_words", true)) {
+        boolean on = prefs.prefs.getBoolean("learn_words", true);
+        if (on) {
             UserDictionary dictionary = dictionaries.getUserDict(language.code);
             dictionary.recordWord(word);
-            if (lastWord != null) {
+            if (lastWord != null && lastWordLearned) {
                 dictionary.recordBigram(lastWord, word);
             }
         }
         lastWord = word;
+        lastWordLearned = on;
     }
 
     // ---- drawing board ----
@@ -917,7 +944,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 new ServiceCallbackAdapter(1, this, "onBoardSave", "onBoardSave(Landroid/graphics/Bitmap;)V", 2),
                 new PanelAction(0, this, "hidePanels", "hidePanels()V", 0),
                 new ServiceGetter(this, 3));
-        runBoardAction(board, this);
+        new ServiceAction(board, 0, this).invoke();
         showPanel(board);
     }
 
@@ -970,6 +997,12 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             if (ic != null && ic.commitContent(content, InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null)) {
                 Toast.makeText(this, plan.hint, Toast.LENGTH_SHORT).show();
                 return;
+            }
+            if (ic != null && plan.packageName != null) {
+                // The editor refused the image: the next board in it takes the next route.
+                String refused = prefs.prefs.getString("board_insert_refused", "");
+                prefs.prefs.edit().putString("board_insert_refused",
+                        refused.isEmpty() ? plan.packageName : refused + "," + plan.packageName).apply();
             }
         }
         Intent send = new Intent(Intent.ACTION_SEND);

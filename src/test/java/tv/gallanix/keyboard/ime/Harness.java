@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,9 +23,11 @@ import app.keyboard.ui.KeyboardView;
 
 /** Does the host's part: binds the real service to an EditText and taps keys through KeyboardView. */
 public final class Harness {
+    /** A text field that asks for sentence caps. */
     public static EditText editor() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EditText edit = new EditText(activity);
+        edit.setInputType(edit.getInputType() | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         activity.setContentView(edit);
         edit.requestFocus();
         return edit;
@@ -72,12 +75,12 @@ public final class Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The region of the key with this label, or of space/enter/shift/backspace/... by name. */
+    /** The region of the key with this label in either case, or of space/enter/shift/backspace/... by name. */
     public static KeyRegion find(GallanixInputMethodService svc, String name) {
         layout(svc);
         for (Object o : svc.keyboardView.keyBounds) {
             KeyRegion r = (KeyRegion) o;
-            if (r.key.label.equals(name) || (r.key.code != KeyCode.CHAR && r.key.code.name().equalsIgnoreCase(name))) {
+            if (r.key.label.equalsIgnoreCase(name) || (r.key.code != KeyCode.CHAR && r.key.code.name().equalsIgnoreCase(name))) {
                 return r;
             }
         }
