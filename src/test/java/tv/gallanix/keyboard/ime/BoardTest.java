@@ -131,6 +131,23 @@ public class BoardTest {
     }
 
     @Test
+    public void refusedInsertIsRemembered() {
+        GallanixInputMethodService svc = Harness.start(Harness.editor()); // it takes no images
+        svc.getCurrentInputEditorInfo().contentMimeTypes = new String[] {"image/png"};
+        svc.prefs.prefs.edit().putString("board_insert_refused", "com.whatsapp").apply();
+        BoardView board = open(svc);
+        assertEquals("Insert", board.primaryButton.getText().toString());
+        stroke(board.getBoard(), 50, 50);
+        press(board, "primary action");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals("com.whatsapp," + svc.getPackageName(), svc.prefs.prefs.getString("board_insert_refused", ""));
+        press(board, "back to keys");
+        assertEquals("Save & attach", open(svc).primaryButton.getText().toString());
+        svc.getCurrentInputEditorInfo().packageName = "org.example.notes";
+        assertEquals(BoardRoute.INSERT, svc.boardPlan(svc.getCurrentInputEditorInfo()).route);
+    }
+
+    @Test
     public void renderCropsAndNulls() {
         GallanixInputMethodService svc = Harness.start(Harness.editor());
         HandwritingView canvas = open(svc).getBoard();

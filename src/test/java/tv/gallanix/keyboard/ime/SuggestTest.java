@@ -138,6 +138,41 @@ public class SuggestTest {
     }
 
     @Test
+    public void finishedWordsLeaveNoStaleCandidates() throws Exception {
+        GallanixInputMethodService svc = start("en");
+        Harness.type(svc, "t h");
+        assertFalse(strip(svc).isEmpty());
+        Harness.tap(svc, "symbols");
+        assertTrue(strip(svc).isEmpty());
+        Harness.type(svc, "alpha g o o d space m o r n i n g space g o o d enter");
+        assertTrue(strip(svc).isEmpty());
+        Harness.tap(svc, "backspace");
+        assertTrue(strip(svc).isEmpty());
+        Harness.tap(svc, "space");
+        assertEquals("morning", strip(svc).get(0));
+    }
+
+    @Test
+    public void pairsStayInTheirLanguageAndFieldAndNeedLearning() throws Exception {
+        GallanixInputMethodService svc = start("en");
+        Harness.type(svc, "g a l space language n i h a o space");
+        assertTrue(svc.dictionaries.getUserDict("zh").nextWords("gal").isEmpty());
+        svc.onStartInputView(svc.getCurrentInputEditorInfo(), false);
+        Harness.type(svc, "n i space");
+        assertTrue(svc.dictionaries.getUserDict("zh").bigramCounts.isEmpty());
+
+        svc.switchLanguage(app.keyboard.ui.Language.EN, app.keyboard.ui.InputMethod.ENGLISH, 0);
+        prefs().edit().putBoolean("learn_words", false).commit();
+        Harness.type(svc, "z e b space");
+        prefs().edit().putBoolean("learn_words", true).commit();
+        Harness.type(svc, "t h space");
+        UserDictionary en = svc.dictionaries.getUserDict("en");
+        assertFalse(en.counts.containsKey("zeb"));
+        assertTrue(en.nextWords("zeb").isEmpty());
+        assertTrue(en.counts.containsKey("th"));
+    }
+
+    @Test
     public void noCandidatesWhenWordSuggestionsAreOff() throws Exception {
         prefs().edit().putBoolean("word_suggestions", false).commit();
         GallanixInputMethodService svc = start("en");

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,6 +141,61 @@ public class TypingTest {
         assertEquals("Tamil · Phonetic", svc.bar.getChip().getText().toString());
         Harness.tap(svc, "emoji");
         assertTrue(svc.panel instanceof EmojiPanel);
+    }
+
+    @Test
+    public void j9ShiftShowsCapitals() {
+        GallanixInputMethodService svc = start("en", "auto_capitalise=false");
+        Harness.tap(svc, "shift");
+        assertEquals("Q", Harness.find(svc, "q").key.label);
+        KeyRegion e = down(svc, "e");
+        assertEquals("E", svc.keyboardView.previewText.getText().toString());
+        Harness.touch(svc.keyboardView, MotionEvent.ACTION_UP, e.rect.centerX(), e.rect.centerY());
+        assertEquals("q", Harness.find(svc, "q").key.label);
+        Harness.type(svc, "shift shift a b");
+        assertEquals("Q", Harness.find(svc, "q").key.label);
+        assertEquals("EAB", edit.getText().toString());
+
+        svc = start("fr", "auto_capitalise=false");
+        Harness.tap(svc, "shift");
+        assertEquals("[3, È, É, Ê, Ë]", pick(svc, "e", 2));
+        assertEquals("É", svc.composingShown);
+
+        edit = null;
+        svc = start("el");
+        Harness.tap(svc, "shift");
+        assertEquals("Β", Harness.find(svc, "β").key.label);
+        assertEquals("[Ά]", pick(svc, "α", 0));
+        assertEquals("Ά", edit.getText().toString());
+        assertEquals("α", Harness.find(svc, "α").key.label);
+    }
+
+    String typedIn(int inputType, String keys) {
+        edit = Harness.editor();
+        edit.setInputType(InputType.TYPE_CLASS_TEXT | inputType);
+        Harness.type(start("en"), keys);
+        return edit.getText().toString();
+    }
+
+    @Test
+    public void j9AutoCapitaliseFollowsTheField() {
+        assertEquals("me", typedIn(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, "m e"));
+        assertEquals("AB", typedIn(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS, "a b"));
+        assertEquals("Hi There ", typedIn(InputType.TYPE_TEXT_FLAG_CAP_WORDS, "h i space t h e r e space"));
+    }
+
+    @Test
+    public void j8JapanesePunctuationAndKatakana() throws Exception {
+        assertEquals("こーひー ", typed("ja", "k o symbols - alpha h i symbols - space"));
+        edit = null;
+        GallanixInputMethodService svc = start("ja");
+        Harness.type(svc, "k a");
+        assertEquals("[?, !, ']", pick(svc, ".", 0));
+        assertEquals("か？", edit.getText().toString());
+        Harness.type(svc, "space k a n j i");
+        assertEquals(Arrays.asList("かんじ", "カンジ"), SuggestTest.strip(svc));
+        SuggestTest.choose(svc, "カンジ");
+        assertEquals("か？ カンジ", edit.getText().toString());
     }
 
     /** Holds the key until its popup opens, slides to item i and lifts; returns the popup's items. */
