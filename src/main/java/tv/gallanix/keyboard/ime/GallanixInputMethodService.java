@@ -335,7 +335,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         InputConnection ic = getCurrentInputConnection();
         switch (key.code) {
             case CHAR:
-                typeChar(shift != ToggleState.OFF && page == 0 && key.hint != null && typewriterTable() ? key.hint : shifted(key.text));
+                typeChar(shift != ToggleState.OFF && page == 0 && key.hint != null && typewriterTable() ? key.hint : key.text);
                 updateAutoShift();
                 break;
             case SHIFT:
@@ -402,7 +402,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
     @Override
     public void onText(String text) {
         if (typewriterTable() || method == InputMethod.ENGLISH || method == InputMethod.LATIN || method == InputMethod.ROMAJI) {
-            typeChar(typewriterTable() ? text : shifted(text));
+            typeChar(text);
         } else {
             finishComposing();
             commit(text);
@@ -429,10 +429,6 @@ public final class GallanixInputMethodService extends InputMethodService impleme
         }
         int pos = Math.max(0, Math.min(et.text.length(), et.selectionEnd + steps));
         ic.setSelection(pos, pos);
-    }
-
-    public final String shifted(String text) {
-        return shift == ToggleState.OFF || page != 0 ? text : text.toUpperCase();
     }
 
     public final boolean autoShift() {
