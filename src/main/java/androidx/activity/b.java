@@ -91,8 +91,8 @@ public final class b implements Runnable {
             // count maps under one lock.
             synchronized (userDictionary) {
                 if (userDictionary.dirty) {
-                    // The flag is cleared before writing, so a failed write below leaves it clear.
-                    // That dictionary is saved again only after its next change.
+                    // The flag is cleared before writing; a failed write or rename below sets it
+                    // again, so the next flush retries that dictionary.
                     userDictionary.dirty = false;
                     try {
                         File parentFile = userDictionary.file.getParentFile();
@@ -124,8 +124,8 @@ public final class b implements Runnable {
                             }
                         } catch (Throwable error) {
                             // The writer is closed with the failure attached and the failure is
-                            // rethrown. The outer catch drops it, so the remaining dictionaries
-                            // are still saved.
+                            // rethrown. The outer catch marks the dictionary dirty again and
+                            // goes on, so the remaining dictionaries are still saved.
                             try {
                                 throw error;
                             } catch (Throwable rethrown) {
@@ -136,8 +136,11 @@ public final class b implements Runnable {
                         // Rename happens only after a normal close, so the target file is replaced
                         // only by a fully written one.
                         CharSetFactory.closeFinally(bufferedWriter, null);
-                        file.renameTo(userDictionary.file);
+                        if (!file.renameTo(userDictionary.file)) {
+                            userDictionary.dirty = true;
+                        }
                     } catch (Exception unused) {
+                        userDictionary.dirty = true;
                     }
                 }
             }

@@ -161,9 +161,7 @@ public abstract class CompatHelper implements LoaderCallback {
             groupLabel.setText(ctx.getString(group == 0 ? 2131558465 : 2131558464));
             groupLabel.setTextSize(2, 13.0f);
             groupLabel.setTypeface(Typeface.DEFAULT_BOLD);
-            // dp is truncated before multiplying. For example, density 2.75 gives 2 * 14 = 28 px
-            // of top padding for the second header, not 38.
-            groupLabel.setPadding(0, ((int) dp) * (group == 0 ? 4 : 14), 0, (int) (2 * dp));
+            groupLabel.setPadding(0, (int) (dp * (group == 0 ? 4 : 14)), 0, (int) (2 * dp));
             container.addView(groupLabel);
             List<Language> langs = new ArrayList();
             EnumIterator iterator = new EnumIterator(Language.entries);

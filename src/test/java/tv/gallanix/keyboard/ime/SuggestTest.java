@@ -125,8 +125,14 @@ public class SuggestTest {
         Harness.type(svc, "g o o d space");
         assertTrue(strip(svc).isEmpty());
         prefs().edit().putBoolean("next_word_prediction", true).commit();
-        svc.onFinishInput();
         File file = new File(svc.getFilesDir(), "userdict_en.tsv");
+        File tmp = new File(svc.getFilesDir(), "userdict_en.tsv.tmp");
+        assertTrue(tmp.mkdirs());
+        svc.onFinishInput();
+        svc.dictionaries.executor.submit(() -> { }).get();
+        assertFalse(file.exists());
+        assertTrue(tmp.delete());
+        svc.onFinishInput();
         for (int i = 0; i < 500 && !file.exists(); i++) {
             Thread.sleep(10);
         }
