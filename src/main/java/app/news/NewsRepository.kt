@@ -6,7 +6,6 @@ import app.suggest.DaemonThreadFactory
 import android.os.Handler
 import android.os.Looper
 import android.util.Xml
-import androidx.emoji2.text.l_2
 import java.io.File
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -166,7 +165,7 @@ class NewsRepository(val service: GallanixInputMethodService) {
             val lbl = if (feedUrl.isBlank()) "Ada Derana" else ""
             // Record the attempt time before queuing the refresh
             cacheTimes[url] = System.currentTimeMillis()
-            executor.execute(l_2(this, url, lbl, 1))
+            executor.execute(FeedFetch(this, url, lbl, 1))
         }
         return items
     }

@@ -81,7 +81,7 @@ public final class DictionaryManager {
             a0.d_2.d(values, "<get-values>(...)");
             list = S.g_2.X(values);
         }
-        executor.execute(new androidx.activity.b(5, list));
+        executor.execute(new app.tasks.KindRunnable(5, list));
     }
 
     /**

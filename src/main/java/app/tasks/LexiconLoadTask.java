@@ -50,7 +50,7 @@ public final class LexiconLoadTask implements Runnable {
                 alternates.toArray(new String[0][]));
         synchronized (manager) {
             manager.lexicons.put(key, lexicon);
-            manager.mainHandler.post(new androidx.activity.b(6, manager));
+            manager.mainHandler.post(new KindRunnable(6, manager));
             manager.pendingLoads.remove(key);
         }
     }

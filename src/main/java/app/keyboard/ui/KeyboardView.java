@@ -52,7 +52,7 @@ public final class KeyboardView extends View {
    public PopupMenuState keyPopup;
    public String languageLabel;
    public KeyboardLayout layout;
-   public final androidx.activity.b longPressRunnable;
+   public final app.tasks.KindRunnable longPressRunnable;
    public final float padding;
    public boolean pressed;
    public KeyRegion pressedKey;
@@ -112,7 +112,7 @@ public final class KeyboardView extends View {
       this.cornerRadius = this.density * 6.0F;
       // -1 means no pointer is being tracked.
       this.activePointerId = -1;
-      this.longPressRunnable = new androidx.activity.b(8, this);
+      this.longPressRunnable = new app.tasks.KindRunnable(8, this);
       this.hidePreviewRunnable = new ViewTask(3, this);
       this.setBackgroundColor(background);
    }
@@ -122,7 +122,7 @@ public final class KeyboardView extends View {
     * finger strays too far.
     */
    public final void resetPress() {
-      androidx.activity.b longPress = this.longPressRunnable;
+      app.tasks.KindRunnable longPress = this.longPressRunnable;
       Handler handler = this.handler;
       handler.removeCallbacks(longPress);
       handler.removeCallbacks(this.hidePreviewRunnable);
@@ -345,7 +345,7 @@ public final class KeyboardView extends View {
       }
 
       Handler handler = this.handler;
-      androidx.activity.b longPress = this.longPressRunnable;
+      app.tasks.KindRunnable longPress = this.longPressRunnable;
       handler.removeCallbacks(longPress);
       // Restarts the 320 ms long-press timer. Removing it first stops an earlier press from
       // leaving a timer pending.
@@ -358,7 +358,7 @@ public final class KeyboardView extends View {
     * Otherwise the key is sent, unless a gesture such as a space drag took over.
     */
    public final void releaseKey() {
-      androidx.activity.b longPress = this.longPressRunnable;
+      app.tasks.KindRunnable longPress = this.longPressRunnable;
       Handler handler = this.handler;
       handler.removeCallbacks(longPress);
       handler.removeCallbacks(this.hidePreviewRunnable);

@@ -23,7 +23,7 @@ public final class ScrollingTextView extends View {
   public String text;
 
   // Ticker posted while the text is scrolling.
-  public final E.b scrollTicker;
+  public final TickerFrame scrollTicker;
 
   public ScrollingTextView(GallanixInputMethodService service) {
     super(service);
@@ -34,7 +34,7 @@ public final class ScrollingTextView extends View {
     edgePadding = 8 * density;
     speedDpPerSecond = 48f;
     text = "";
-    scrollTicker = new E.b(4, this);
+    scrollTicker = new TickerFrame(4, this);
   }
 
   public static final float gapOf(ScrollingTextView view) {

@@ -70,7 +70,6 @@ import ime.compose.SinglishTransliterator;
 import ime.compose.TamilComposer;
 import ime.compose.TamilTransliterator;
 import ime.compose.TamilVowelSigns;
-import ime.compose.TamilVowelSigns2;
 import ime.compose.TypewriterComposer;
 import kotlin.Unit;
 import tv.gallanix.keyboard.settings.SettingsActivity;
@@ -506,7 +505,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
             case BAMINI: {
                 StringBuilder buf = tamilComposer.buffer;
                 char last = buf.length() > 0 ? buf.charAt(buf.length() - 1) : 0;
-                String sign = (String) ((Map) TamilVowelSigns2.vowelSignMap).get(c);
+                String sign = (String) ((Map) TamilVowelSigns.vowelSignMap).get(c);
                 if (method == InputMethod.BAMINI && TamilVowelSigns.eVowelSigns.contains(c)) {
                     String done = tamilComposer.flush();
                     tamilComposer.pending = c;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import androidx.emoji2.text.l_2;
+import app.news.FeedFetch;
 import app.keyboard.ui.BarMode;
 import app.keyboard.ui.Language;
 import app.keyboard.ui.ScrollingTextView;
@@ -174,7 +174,7 @@ public class NewsTest {
         assertEquals(1, hits.get());
 
         down = true;
-        new l_2(repo, url(), "", 1).run();
+        new FeedFetch(repo, url(), "", 1).run();
         assertEquals(2, hits.get());
         assertEquals(12, repo.loadNews(Language.EN, url()).size());
 

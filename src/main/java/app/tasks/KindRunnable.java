@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.tasks;
 
 import android.app.Activity;
 import android.app.Application;
@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
 import android.widget.PopupWindow;
+
+import androidx.activity.h_2;
 
 import androidx.emoji2.text.r_2;
 import androidx.emoji2.text.u_2;
@@ -72,21 +74,21 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Runnable that switches on kind a. Each case casts target b to its own type, so a mismatched pair
+ * Runnable that switches on its kind. Each case casts the target to its own type, so a mismatched pair
  * throws ClassCastException when run.
  */
-public final class b implements Runnable {
-    public final int a;
-    public final Object b;
+public final class KindRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public b(int kind, Object target) {
-        this.a = kind;
-        this.b = target;
+    public KindRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     // Writes every dirty user dictionary to a temporary file, then renames it over the original
-    private final void a() {
-        for (UserDictionary userDictionary : (List<UserDictionary>) this.b) {
+    private final void flushUserDictionaries() {
+        for (UserDictionary userDictionary : (List<UserDictionary>) this.target) {
             // Locking each dictionary keeps the dirty check, the flag reset and the reads of its
             // count maps under one lock.
             synchronized (userDictionary) {
@@ -151,12 +153,12 @@ public final class b implements Runnable {
     public final void run() {
         // Kinds 0 to 10 have their own cases. Any other kind expects a HostHolder target and does
         // nothing else with it.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                ((OptionsMenuHost) this.b).invalidateOptionsMenu();
+                ((OptionsMenuHost) this.target).invalidateOptionsMenu();
                 return;
             case 1:
-                h_2 holder = (h_2) this.b;
+                h_2 holder = (h_2) this.target;
                 // Runnable b runs at most once and is cleared afterwards. If it throws, it stays
                 // set.
                 Runnable runnable = holder.b;
@@ -167,10 +169,10 @@ public final class b implements Runnable {
                 }
                 return;
             case 2:
-                ComponentHelper.refresh((ComponentHelper) this.b);
+                ComponentHelper.refresh((ComponentHelper) this.target);
                 return;
             case 3:
-                r_2 loader = (r_2) this.b;
+                r_2 loader = (r_2) this.target;
                 // Returns without loading when h is null, checked while holding the lock on d.
                 synchronized (loader.d) {
                     if (loader.h == null) {
@@ -238,7 +240,7 @@ public final class b implements Runnable {
                     return;
                 }
             case 4:
-                x_2 processOwner = (x_2) this.b;
+                x_2 processOwner = (x_2) this.target;
                 s_2 registry = processOwner.f;
                 // ON_PAUSE is dispatched when b is 0, and it sets c. ON_STOP also needs a to be 0
                 // and c to be set, so a stop is sent only after a pause has been marked.
@@ -253,10 +255,10 @@ public final class b implements Runnable {
                 }
                 return;
             case 5:
-                a();
+                flushUserDictionaries();
                 return;
             case 6:
-                DictionaryManager dictionaryManager = (DictionaryManager) this.b;
+                DictionaryManager dictionaryManager = (DictionaryManager) this.target;
                 ServiceGetter serviceGetter = dictionaryManager.listener;
                 if (serviceGetter != null) {
                     serviceGetter.invoke();
@@ -264,10 +266,10 @@ public final class b implements Runnable {
                 }
                 return;
             case 7:
-                GallanixInputMethodService.saveBoard((GallanixInputMethodService) this.b);
+                GallanixInputMethodService.saveBoard((GallanixInputMethodService) this.target);
                 return;
             case 8:
-                KeyboardView keyboardView = (KeyboardView) this.b;
+                KeyboardView keyboardView = (KeyboardView) this.target;
                 KeyListener keyListener = keyboardView.ime;
                 KeyRegion keyRegion = keyboardView.pressedKey;
                 if (keyRegion != null) {
@@ -337,14 +339,14 @@ public final class b implements Runnable {
                 }
                 return;
             case 9:
-                ServiceGetter newsCallback = ((NewsRepository) this.b).callback;
+                ServiceGetter newsCallback = ((NewsRepository) this.target).callback;
                 if (newsCallback != null) {
                     newsCallback.invoke();
                     return;
                 }
                 return;
             case 10:
-                Activity activity = (Activity) this.b;
+                Activity activity = (Activity) this.target;
                 // Activities that are finishing are left alone. From API 28 on, plain recreate()
                 // is used.
                 if (activity.isFinishing()) {
@@ -405,7 +407,7 @@ public final class b implements Runnable {
                     return;
                 }
             default:
-                ((HostHolder) this.b).getClass();
+                ((HostHolder) this.target).getClass();
                 return;
         }
     }

@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.news;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -7,21 +7,18 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import app.news.NewsItem;
-import app.news.NewsRepository;
-
 /**
  * Kind 1: the feed fetch run on the repository's executor. On success the items go into the
  * memory cache and the cache file (link, source, title per line), then the repository's callback
  * is posted; a failed fetch keeps the old cache.
  */
-public final class l_2 implements Runnable {
+public final class FeedFetch implements Runnable {
     public final NewsRepository repo;
     public final String url;
     public final String label;
     public final int kind;
 
-    public l_2(NewsRepository repo, String url, String label, int kind) {
+    public FeedFetch(NewsRepository repo, String url, String label, int kind) {
         this.repo = repo;
         this.url = url;
         this.label = label;
@@ -45,6 +42,6 @@ public final class l_2 implements Runnable {
         } catch (Exception e) {
             file.delete();
         }
-        repo.getMainHandler().post(new androidx.activity.b(9, repo));
+        repo.getMainHandler().post(new app.tasks.KindRunnable(9, repo));
     }
 }

@@ -1,16 +1,14 @@
-package E;
-
-import app.keyboard.ui.ScrollingTextView;
+package app.keyboard.ui;
 
 /**
  * Frame callback of the ticker (kind 4): moves ScrollingTextView's offset by its speed and posts
  * itself again while the text scrolls.
  */
-public final class b implements Runnable {
+public final class TickerFrame implements Runnable {
     public final int kind;
     public final ScrollingTextView view;
 
-    public b(int kind, ScrollingTextView view) {
+    public TickerFrame(int kind, ScrollingTextView view) {
         this.kind = kind;
         this.view = view;
     }
