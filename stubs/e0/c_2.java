@@ -1,4 +1,4 @@
-// Stand-in for kotlin-stdlib's split/isBlank under the shrunk name the code uses; splitting walks the d0.i_2 split sequence (the in-tree DelimitedRangesIterator) with kotlin-stdlib's finders.
+// Stand-in for kotlin-stdlib's split under the shrunk name the code uses; splitting walks the d0.i_2 split sequence (the in-tree DelimitedRangesIterator) with kotlin-stdlib's finders.
 package e0;
 
 import d0.i_2;
@@ -26,10 +26,6 @@ public class c_2 {
             int at = StringsKt.indexOfAny(text, delimiters, index, false);
             return at < 0 ? null : new Pair<>(at, 1);
         });
-    }
-
-    public static boolean S(CharSequence text) {
-        return StringsKt.isBlank(text);
     }
 
     private static List<String> split(CharSequence input, Function2 finder) {

@@ -2,7 +2,7 @@ package enums;
 
 import collections.AbstractList;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

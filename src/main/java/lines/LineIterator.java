@@ -2,7 +2,7 @@ package lines;
 
 import collections.Source;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.util.Iterator;

@@ -2,6 +2,8 @@ package app.common;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 /**

@@ -1,5 +1,7 @@
 package app.suggest;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -78,8 +80,8 @@ public final class DictionaryManager {
         // already queued.
         synchronized (this) {
             Collection values = this.userDicts.values();
-            a0.d_2.d(values, "<get-values>(...)");
-            list = S.g_2.X(values);
+            Intrinsics.checkNotNullExpressionValue(values, "<get-values>(...)");
+            list = CollectionsKt.toList(values);
         }
         executor.execute(new app.tasks.KindRunnable(5, list));
     }

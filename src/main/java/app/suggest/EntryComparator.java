@@ -1,14 +1,14 @@
 package app.suggest;
 
-import A.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Every kind passes (o2, o1) to o_2.e, so the argument order is reversed. Kinds 0 to 2 need
- * entries with Double values, kind 3 needs WordScore, and the rest need entries with Integer
- * values. Any other type throws ClassCastException.
+ * Every kind passes (o2, o1) to ComparisonsKt.compareValues, so the argument order is reversed.
+ * Kinds 0 to 2 need entries with Double values, kind 3 needs WordScore, and the rest need entries
+ * with Integer values. Any other type throws ClassCastException.
  */
 public final class EntryComparator implements Comparator {
     public final int kind;
@@ -21,19 +21,19 @@ public final class EntryComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return o_2.e((Double) ((Map.Entry) o2).getValue(), (Double) ((Map.Entry) o1).getValue());
+                return ComparisonsKt.compareValues((Double) ((Map.Entry) o2).getValue(), (Double) ((Map.Entry) o1).getValue());
             case 1:
-                return o_2.e((Double) ((Map.Entry) o2).getValue(), (Double) ((Map.Entry) o1).getValue());
+                return ComparisonsKt.compareValues((Double) ((Map.Entry) o2).getValue(), (Double) ((Map.Entry) o1).getValue());
             case 2:
-                return o_2.e((Double) ((Map.Entry) o2).getValue(), (Double) ((Map.Entry) o1).getValue());
+                return ComparisonsKt.compareValues((Double) ((Map.Entry) o2).getValue(), (Double) ((Map.Entry) o1).getValue());
             case 3:
-                return o_2.e(((WordScore) o2).score, ((WordScore) o1).score);
+                return ComparisonsKt.compareValues(((WordScore) o2).score, ((WordScore) o1).score);
             case 4:
-                return o_2.e((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
             case 5:
-                return o_2.e((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
             default:
-                return o_2.e((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
+                return ComparisonsKt.compareValues((Integer) ((Map.Entry) o2).getValue(), (Integer) ((Map.Entry) o1).getValue());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.suggest;
 
-import A.o_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -16,8 +16,6 @@ public final class FrequencyComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        return o_2.e(
-                Integer.valueOf(this.lexicon.frequencies[((Number) o2).intValue()]),
-                Integer.valueOf(this.lexicon.frequencies[((Number) o1).intValue()]));
+        return ComparisonsKt.compareValues(Integer.valueOf(this.lexicon.frequencies[((Number) o2).intValue()]), Integer.valueOf(this.lexicon.frequencies[((Number) o1).intValue()]));
     }
 }

@@ -3,8 +3,10 @@ package app.suggest;
 import java.util.ArrayList;
 import java.util.List;
 
-import A.o_2;
-import S.p_2;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parallel arrays indexed by word position. words must be sorted by String.compareTo for the
@@ -54,11 +56,11 @@ public final class Lexicon {
                     length2 = i8;
                 }
             }
-            b0.c_2 range = o_2.F(i4, i7);
+            IntRange range = RangesKt.until(i4, i7);
             if (!range.isEmpty()) {
                 ArrayList arrayList = new ArrayList(i + 1);
-                int i9 = range.a;
-                int i10 = range.b;
+                int i9 = range.getFirst();
+                int i10 = range.getLast();
                 if (i9 <= i10) {
                     int i11 = 0;
                     while (true) {
@@ -75,7 +77,7 @@ public final class Lexicon {
                                 break;
                             }
                             Object obj = arrayList.get(size - 1);
-                            a0.d_2.d(obj, "get(...)");
+                            Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
                             if (iArr[((Number) obj).intValue()] >= iArr[i9]) {
                                 i2 = size;
                                 break;
@@ -102,7 +104,7 @@ public final class Lexicon {
             }
         }
         // An empty prefix or a prefix with no matching words ends here.
-        return p_2.a;
+        return CollectionsKt.emptyList();
     }
 
     public final ArrayList findExactIndices(java.lang.String word) {
@@ -128,13 +130,13 @@ public final class Lexicon {
             else right2 = mid;
         }
 
-        b0.a_2 range = o_2.F(left, left2);
+        IntRange range = RangesKt.until(left, left2);
         java.util.ArrayList out = new java.util.ArrayList(2);
 
         // Keeps only indices whose word equals word exactly; a word repeated in the sorted array
         // gives several indices.
-        for (int i = range.a; i <= range.b; i++) {
-            if (a0.d_2.a(a[i], word)) {
+        for (int i = range.getFirst(); i <= range.getLast(); i++) {
+            if (Intrinsics.areEqual(a[i], word)) {
                 out.add(i);
             }
         }

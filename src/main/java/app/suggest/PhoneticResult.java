@@ -1,5 +1,6 @@
 package app.suggest;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class PhoneticResult {
@@ -7,7 +8,7 @@ public final class PhoneticResult {
     public final String best;
 
     public PhoneticResult(String str, List list) {
-        a0.d_2.e(str, "best");
+        Intrinsics.checkNotNullParameter(str, "best");
         this.best = str;
         this.suggestions = list;
     }
@@ -22,7 +23,7 @@ public final class PhoneticResult {
                 return false;
             }
             PhoneticResult phoneticResult = (PhoneticResult) obj;
-            if (!a0.d_2.a(this.best, phoneticResult.best) || !this.suggestions.equals(phoneticResult.suggestions)) {
+            if (!Intrinsics.areEqual(this.best, phoneticResult.best) || !this.suggestions.equals(phoneticResult.suggestions)) {
                 return false;
             }
         }

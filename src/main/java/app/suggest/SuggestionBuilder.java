@@ -1,6 +1,6 @@
 package app.suggest;
 
-import S.l_2;
+import kotlin.collections.CollectionsKt;
 import S.s_2;
 
 import java.util.ArrayList;
@@ -79,11 +79,11 @@ public final class SuggestionBuilder {
 
         for (List<Integer> list : out.values()) {
             if (list.size() > 1) {
-                l_2.O(list, new app.suggest.FrequencyComparator(lexicon));
+                CollectionsKt.sortWith(list, new app.suggest.FrequencyComparator(lexicon));
             }
         }
 
-        for (String key : (List<String>) S.g_2.X(out.keySet())) {
+        for (String key : (List<String>) CollectionsKt.toList(out.keySet())) {
             List<Integer> list = (List<Integer>) s_2.L(out, key);
 
             // Each key keeps at most 8 indices. The copy means the stored list does not hold on to
@@ -141,7 +141,7 @@ public final class SuggestionBuilder {
             }
         }
         ArrayList ranked = new ArrayList(scores.values());
-        l_2.O(ranked, new EntryComparator(3));
+        CollectionsKt.sortWith(ranked, new EntryComparator(3));
         ArrayList words = new ArrayList();
         for (int i = 0; i < ranked.size() && i < 8; i++) {
             words.add(((WordScore) ranked.get(i)).word);
@@ -151,7 +151,7 @@ public final class SuggestionBuilder {
 
     public static final void mergeAll(LinkedHashMap scores, LinkedHashMap found, EntryComparator comparator) {
         ArrayList entries = new ArrayList(found.entrySet());
-        l_2.O(entries, comparator);
+        CollectionsKt.sortWith(entries, comparator);
         for (Object entry : entries) {
             mergeEntry(scores, (String) ((Map.Entry) entry).getKey(), ((Double) ((Map.Entry) entry).getValue()).doubleValue(), false);
         }

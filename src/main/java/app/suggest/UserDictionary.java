@@ -1,9 +1,12 @@
 package app.suggest;
 
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 import A.o_2;
 
 import S.n_2;
-import S.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,7 +41,7 @@ public final class UserDictionary {
     }
 
     public final synchronized void recordWord(String str) {
-        a0.d_2.e(str, "word");
+        Intrinsics.checkNotNullParameter(str, "word");
         // Words shorter than 2 or longer than 32 characters are not counted.
         if (str.length() < 2 || str.length() > 32) {
             return;
@@ -72,7 +75,7 @@ public final class UserDictionary {
     public final synchronized List nextWords(final String str) {
         HashMap inner = (HashMap) bigramCounts.get(str);
         if (inner == null || inner.isEmpty()) {
-            return p_2.a;
+            return CollectionsKt.emptyList();
         }
         return d0.e_2.L(new d0.i_2(new d0.j_2(new d0.i_2(new n_2(0, inner.entrySet()), new EntryComparator(5), 0)), new MapTransform(5, this), 1));
     }
@@ -81,7 +84,7 @@ public final class UserDictionary {
         n_2 entries;
         // An empty prefix or an empty dictionary returns early, before building the chain.
         if (str.length() == 0 || counts.isEmpty()) {
-            return p_2.a;
+            return CollectionsKt.emptyList();
         }
         entries = new n_2(0, counts.entrySet());
         return d0.e_2.L(new d0.i_2(new d0.j_2(new d0.i_2(new d0.c_2(entries, true, new MapTransform(4, str)), new EntryComparator(4), 0)), new MapTransform(5, this), 1));
@@ -93,25 +96,25 @@ public final class UserDictionary {
         // error keeps the lines parsed before it and is otherwise ignored.
         loaded = true;
         if (!file.exists()) return;
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), e0.a_2.a), 8192)) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), Charsets.UTF_8), 8192)) {
             for (Iterator iterator = o_2.p(br).iterator(); iterator.hasNext();) {
                 String line = (String) iterator.next();
                 List<String> parts = e0.c_2.X(line, new char[]{'\t'});
                 // Lines with a different field count or tag are skipped. A null parse result for
                 // the count becomes 1. A repeated word keeps the last count read.
-                if (parts.size() == 3 && a0.d_2.a(parts.get(0), "W")) {
+                if (parts.size() == 3 && Intrinsics.areEqual(parts.get(0), "W")) {
                     HashMap map = counts;
                     String key = parts.get(1);
-                    Integer intVal = e0.j_2.L(parts.get(2));
+                    Integer intVal = StringsKt.toIntOrNull(parts.get(2));
                     map.put(key, intVal == null ? 1 : intVal);
-                } else if (parts.size() == 4 && a0.d_2.a(parts.get(0), "B")) {
+                } else if (parts.size() == 4 && Intrinsics.areEqual(parts.get(0), "B")) {
                     // Bigram counts are nested by previous word, then by next word.
                     HashMap inner = (HashMap) bigramCounts.get(parts.get(1));
                     if (inner == null) {
                         inner = new HashMap();
                         bigramCounts.put(parts.get(1), inner);
                     }
-                    Integer countVal = e0.j_2.L(parts.get(3));
+                    Integer countVal = StringsKt.toIntOrNull(parts.get(3));
                     inner.put(parts.get(2), countVal == null ? 1 : countVal);
                 }
             }

@@ -1,5 +1,6 @@
 package app.suggest;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * score and fromUser are mutable so mergeEntry can update an existing entry in place.
  */
@@ -9,7 +10,7 @@ public final class WordScore {
     public final String word;
 
     public WordScore(String word, double score, boolean fromUser) {
-        a0.d_2.e(word, "word");
+        Intrinsics.checkNotNullParameter(word, "word");
         this.word = word;
         this.score = score;
         this.fromUser = fromUser;

@@ -19,9 +19,9 @@ import androidx.lifecycle.k_2;
 import androidx.lifecycle.s_2;
 import androidx.lifecycle.x_2;
 
-import collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.ComponentHelper;
 import compat.OptionsMenuHost;
@@ -48,7 +48,7 @@ import app.suggest.UserDictionary;
 
 import support.CharSetFactory;
 
-import text.TextEncodings;
+import kotlin.text.Charsets;
 
 import trace.TraceHelper;
 
@@ -104,11 +104,11 @@ public final class KindRunnable implements Runnable {
                         // Writing a sibling .tmp file and then renaming it keeps the old file
                         // whole if the write stops part way.
                         File file = new File(userDictionary.file.getPath() + ".tmp");
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), TextEncodings.utf8), 8192);
+                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), Charsets.UTF_8), 8192);
                         try {
                             // Words are sorted by EntryComparator(6) and cut to the first 4000,
                             // one line each. Example: "W\thello\t12\n".
-                            for (Map.Entry entry : (List<Map.Entry>) ListExtensions.take(4000, ListExtensions.sorted(userDictionary.counts.entrySet(), new EntryComparator(6)))) {
+                            for (Map.Entry entry : (List<Map.Entry>) CollectionsKt.take(CollectionsKt.sortedWith(userDictionary.counts.entrySet(), new EntryComparator(6)), 4000)) {
                                 Intrinsics.checkNotNull(entry);
                                 String word = (String) entry.getKey();
                                 Integer count = (Integer) entry.getValue();
@@ -116,7 +116,7 @@ public final class KindRunnable implements Runnable {
                             }
                             // At most 3000 preceding words are kept, in map iteration order, but
                             // every follower of each is written. Example: "B\tprev\tnext\t5\n".
-                            for (Map.Entry bigramEntry : (List<Map.Entry>) ListExtensions.take(3000, userDictionary.bigramCounts.entrySet())) {
+                            for (Map.Entry bigramEntry : (List<Map.Entry>) CollectionsKt.take(userDictionary.bigramCounts.entrySet(), 3000)) {
                                 Intrinsics.checkNotNull(bigramEntry);
                                 String previous = (String) bigramEntry.getKey();
                                 HashMap hashMap = (HashMap) bigramEntry.getValue();
@@ -289,7 +289,7 @@ public final class KindRunnable implements Runnable {
                         keyboardView.dismissPopup();
                         List<String> list = key.alternates;
                         Context context2 = keyboardView.getContext();
-                        Intrinsics.checkNotNullExpression(context2, "getContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
                         PopupMenuState popupMenuState = new PopupMenuState(context2, list, keyboardView.keyColor, keyboardView.accentColor, keyboardView.textColor, keyboardView.textOnAccentColor);
                         int[] windowLocation = new int[2];
                         keyboardView.getLocationInWindow(windowLocation);

@@ -1,6 +1,6 @@
 package ime.compose;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only composing is null-checked; commit may be null when a step commits nothing.

@@ -27,7 +27,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.keyboard.ui.ClickAction;
 import app.keyboard.ui.KeyTheme;

@@ -1,6 +1,6 @@
 package ime.compose;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A composition unit holding consonant text. hashCode dereferences text, so it must be non-null.

@@ -1,7 +1,7 @@
 package ime.compose;
 
-import app.collections.ListExtensions;
-import app.collections.MapExtensions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import app.functions.IntTransform;
 import kotlin.Pair;
 
@@ -21,9 +21,9 @@ public final class HangulComposer {
 
     static {
         Pair[] pairArr = {new Pair("ㅗㅏ", 'ㅘ'), new Pair("ㅗㅐ", 'ㅙ'), new Pair("ㅗㅣ", 'ㅚ'), new Pair("ㅜㅓ", 'ㅝ'), new Pair("ㅜㅔ", 'ㅞ'), new Pair("ㅜㅣ", 'ㅟ'), new Pair("ㅡㅣ", 'ㅢ')};
-        medialCombos = MapExtensions.mapOf(pairArr);
+        medialCombos = MapsKt.mapOf(pairArr);
         // Final indexes 1..27 follow the Unicode final-consonant order; 0 means no final.
-        finalCombos = MapExtensions.mapOf(new Pair[]{new Pair("ㄱ", 1), new Pair("ㄲ", 2), new Pair("ㄱㅅ", 3), new Pair("ㄴ", 4), new Pair("ㄴㅈ", 5), new Pair("ㄴㅎ", 6), new Pair("ㄷ", 7), new Pair("ㄹ", 8), new Pair("ㄹㄱ", 9), new Pair("ㄹㅁ", 10), new Pair("ㄹㅂ", 11), new Pair("ㄹㅅ", 12), new Pair("ㄹㅌ", 13), new Pair("ㄹㅍ", 14), new Pair("ㄹㅎ", 15), new Pair("ㅁ", 16), new Pair("ㅂ", 17), new Pair("ㅂㅅ", 18), new Pair("ㅅ", 19), new Pair("ㅆ", 20), new Pair("ㅇ", 21), new Pair("ㅈ", 22), new Pair("ㅊ", 23), new Pair("ㅋ", 24), new Pair("ㅌ", 25), new Pair("ㅍ", 26), new Pair("ㅎ", 27)});
+        finalCombos = MapsKt.mapOf(new Pair[]{new Pair("ㄱ", 1), new Pair("ㄲ", 2), new Pair("ㄱㅅ", 3), new Pair("ㄴ", 4), new Pair("ㄴㅈ", 5), new Pair("ㄴㅎ", 6), new Pair("ㄷ", 7), new Pair("ㄹ", 8), new Pair("ㄹㄱ", 9), new Pair("ㄹㅁ", 10), new Pair("ㄹㅂ", 11), new Pair("ㄹㅅ", 12), new Pair("ㄹㅌ", 13), new Pair("ㄹㅍ", 14), new Pair("ㄹㅎ", 15), new Pair("ㅁ", 16), new Pair("ㅂ", 17), new Pair("ㅂㅅ", 18), new Pair("ㅅ", 19), new Pair("ㅆ", 20), new Pair("ㅇ", 21), new Pair("ㅈ", 22), new Pair("ㅊ", 23), new Pair("ㅋ", 24), new Pair("ㅌ", 25), new Pair("ㅍ", 26), new Pair("ㅎ", 27)});
     }
 
     public final String currentText() {
@@ -42,7 +42,7 @@ public final class HangulComposer {
         ArrayList arrayList2 = this.finals;
         // Syllable = 44032 + (initial*21 + medial)*28 + final; for example ㄱ(0), ㅏ(0), ㄴ(4) gives
         // 44036, which is 간.
-        int intValue = arrayList2.isEmpty() ? 0 : ((Number) MapExtensions.getValue((Map) finalCombos, ListExtensions.joinToString(arrayList2, "", new IntTransform(1), 30))).intValue();
+        int intValue = arrayList2.isEmpty() ? 0 : ((Number) MapsKt.getValue((Map) finalCombos, CollectionsKt.joinToString(arrayList2, "", "", "", -1, "...", new IntTransform(1)))).intValue();
         // 44032 (U+AC00) is the first precomposed Hangul syllable
         return String.valueOf((char) (((medialIndex() + (this.initial * 21)) * 28) + 44032 + intValue));
     }
@@ -54,7 +54,7 @@ public final class HangulComposer {
         String commit = null;
         if (jamo < 'ㅏ') {
             boolean fits = this.initial >= 0 && !this.medials.isEmpty() && this.finals.size() < 2
-                    && ((Map) finalCombos).containsKey(ListExtensions.joinToString(this.finals, "", new IntTransform(1), 30) + jamo);
+                    && ((Map) finalCombos).containsKey(CollectionsKt.joinToString(this.finals, "", "", "", -1, "...", new IntTransform(1)) + jamo);
             if (fits) {
                 this.finals.add(jamo);
             } else {
@@ -118,6 +118,6 @@ public final class HangulComposer {
         }
         char first = "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ".charAt(((Number) arrayList.get(0)).intValue());
         String combo = "" + first + "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ".charAt(((Number) arrayList.get(1)).intValue());
-        return "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ".indexOf(((Character) MapExtensions.getValue((Map) medialCombos, combo)).charValue(), 0);
+        return "ㅏㅐㅑㅒㅓㅔㅕㅖㅗㅘㅙㅚㅛㅜㅝㅞㅟㅠㅡㅢㅣ".indexOf(((Character) MapsKt.getValue((Map) medialCombos, combo)).charValue(), 0);
     }
 }

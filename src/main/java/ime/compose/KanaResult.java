@@ -1,6 +1,6 @@
 package ime.compose;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds kana and pending; equals compares both fields and accepts nulls.

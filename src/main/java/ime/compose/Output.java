@@ -1,6 +1,6 @@
 package ime.compose;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of one composition step: the text to commit and the text still being composed. Equality

@@ -1,6 +1,6 @@
 package ime.compose;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consonant text paired with one sign character. Two instances are equal only when both the

@@ -1,9 +1,9 @@
 package ime.compose;
 
-import A.o_2;
+import kotlin.collections.SetsKt;
 import R.a_2;
 import S.s_2;
-import app.text.c_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ public abstract class SinglishTransliterator {
      * their first letter.
      */
     public static final Set<Character> velarPalatalStarts =
-            o_2.E(new Character[]{'k', 'K', 'g', 'G', 'h', 'j', 'J', 'c', 'C'});
+            SetsKt.setOf(new Character[]{'k', 'K', 'g', 'G', 'h', 'j', 'J', 'c', 'C'});
     public static final LinkedHashMap<String, String> ruCombinations;
     static {
         ruCombinations = s_2.M(
@@ -225,7 +225,7 @@ public abstract class SinglishTransliterator {
                 if(keymanNgaFamily && multiMatch.equals("n") && i > 0 && i+1 < length) {
                     Character nextChar = input.charAt(i + 1);
                     // The preceding character is read from the raw input, not from the output.
-                    if(velarPalatalStarts.contains(nextChar) && c_2.P("aeiouAEIOU", input.charAt(i-1)))
+                    if(velarPalatalStarts.contains(nextChar) && StringsKt.contains("aeiouAEIOU", input.charAt(i-1), false))
                     {
                         result.append("ං"); wasConsonant = false; lastConsonant = ""; i+=1; continue;
                     }

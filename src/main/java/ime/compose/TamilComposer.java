@@ -1,7 +1,7 @@
 package ime.compose;
 
-import app.common.Intrinsics;
-import app.text.CharChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * buffer holds uncommitted text; pending is one character shown alone and committed before the
@@ -33,7 +33,7 @@ public final class TamilComposer {
         // ள after ஒ, or after a consonant (க..ஹ) carrying the ெ sign, may start the ௌ vowel
         if (str.equals("ள") && !pendingAu && pending == null) {
             boolean startsAu = Intrinsics.areEqual(buffer.toString(), "ஒ");
-            if (!startsAu && buffer.length() >= 2 && CharChecks.lastChar(buffer) == 3014) {
+            if (!startsAu && buffer.length() >= 2 && StringsKt.last(buffer) == 3014) {
                 char consonant = buffer.charAt(buffer.length() - 2);
                 startsAu = consonant >= 'க' && consonant < '\u0bba';
             }
@@ -96,7 +96,7 @@ public final class TamilComposer {
             pendingAu = false;
             buffer.append(c);
         } else if (c == 3006 && buffer.length() > 0) {
-            char last = CharChecks.lastChar(buffer);
+            char last = StringsKt.last(buffer);
             if (last == 3014) {
                 buffer.setLength(buffer.length() - 1);
                 buffer.append('ொ');

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Converts Latin keystrokes to Tamil script; a consonant is written with a trailing virama until a
  * following vowel replaces it.
@@ -22,19 +24,19 @@ public final class TamilTransliterator {
         boolean s = (flags & 4) == 0;
         StringBuilder builder = new StringBuilder();
         int len = text.length();
-        a0.f ctx = new a0.f();
+        Ref.BooleanRef ctx = new Ref.BooleanRef();
         int i2 = 0;
         while (i2 < len) {
-            if (ctx.a) {
-                // ctx.a is true only while the builder ends in a virama, so a vowel here attaches
-                // to the previous consonant: "ka" gives க, "ki" gives கி.
+            if (ctx.element) {
+                // ctx.element is true only while the builder ends in a virama, so a vowel here
+                // attaches to the previous consonant: "ka" gives க, "ki" gives கி.
                 String vKey = longestMatch(text, i2, vowelMap.keySet());
                 if (vKey != null) {
                     // replace the trailing virama with the vowel sign
                     builder.setLength(builder.length() - 1);
                     builder.append((String) ((R.a_2) s_2.L(vowelMap, vKey)).b);
                     i2 += vKey.length();
-                    ctx.a = false;
+                    ctx.element = false;
                     continue;
                 }
             }
@@ -42,13 +44,13 @@ public final class TamilTransliterator {
             if (text.startsWith("sri", i2) || text.startsWith("Sri", i2) || text.startsWith("shri", i2)) {
                 i2 += text.startsWith("shri", i2) ? 4 : 3;
                 builder.append("ஸ்ரீ");
-                ctx.a = false;
+                ctx.element = false;
             } else if (text.charAt(i2) == 'x') {
                 // The virama is appended separately so a following vowel can replace it like any
                 // other consonant's.
                 builder.append("க்ஷ");
                 builder.append('்');
-                ctx.a = true;
+                ctx.element = true;
                 i2++;
             } else if (text.charAt(i2) == 'f' || text.charAt(i2) == 'F') {
                 builder.append("ஃ");
@@ -57,7 +59,7 @@ public final class TamilTransliterator {
                 i2++;
             } else if (text.charAt(i2) == 'q') {
                 builder.append("ஃ");
-                ctx.a = false;
+                ctx.element = false;
                 i2++;
             } else if (text.charAt(i2) != 'n' || text.startsWith("ny", i2)) {
                 String cKey = longestMatch(text, i2, consonantMap.keySet());
@@ -73,13 +75,13 @@ public final class TamilTransliterator {
                     String vKey2 = longestMatch(text, i2, vowelMap.keySet());
                     if (vKey2 != null) {
                         builder.append((String) ((R.a_2) s_2.L(vowelMap, vKey2)).a);
-                        ctx.a = false;
+                        ctx.element = false;
                         i2 += vKey2.length();
                     } else {
                         // Unmatched characters are copied as they are, and a vowel after them
                         // stays independent.
                         builder.append(text.charAt(i2));
-                        ctx.a = false;
+                        ctx.element = false;
                         i2++;
                     }
                 }
@@ -154,10 +156,10 @@ public final class TamilTransliterator {
     }
 
     // appends the consonant followed by a virama
-    public static final void appendConsonant(StringBuilder builder, a0.f state, String letter) {
+    public static final void appendConsonant(StringBuilder builder, Ref.BooleanRef state, String letter) {
         builder.append(letter);
         builder.append((char) 3021);
         // The flag tells a following vowel that exactly one virama character can be removed.
-        state.a = true;
+        state.element = true;
     }
 }

@@ -2,7 +2,7 @@ package ime.compose;
 
 import R.a_2;
 import S.s_2;
-import app.sets.CharSetFactory;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -11,8 +11,8 @@ import java.util.Set;
  * to their dependent vowel signs.
  */
 public abstract class TamilVowelSigns {
-    public static final Set eVowelSigns = CharSetFactory.setOf(new Character[]{'ெ', 'ே', 'ை'});
-    public static final Set aVowelSigns = CharSetFactory.setOf(new Character[]{'ா', 'ி', 'ீ', 'ு', 'ூ'});
+    public static final Set eVowelSigns = SetsKt.setOf(new Character[]{'ெ', 'ே', 'ை'});
+    public static final Set aVowelSigns = SetsKt.setOf(new Character[]{'ா', 'ி', 'ீ', 'ு', 'ூ'});
     /**
      * அ maps to an empty sign, since a consonant's inherent vowel needs no mark.
      */

@@ -1,11 +1,8 @@
 package app.keyboard.layout;
 
-import A.o_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import S.g_2;
-import S.h_2;
-import S.i_2;
-import S.p_2;
+import kotlin.collections.CollectionsKt;
 import S.s_2;
 
 import R.a_2;
@@ -26,36 +23,36 @@ public abstract class GreekTransliterator {
      * Base Greek letter -> accented variants.
      */
     public static final Object greekMap = s_2.O(
-            new a_2("α", o_2.q("ά")),
-            new a_2("ε", o_2.q("έ")),
-            new a_2("η", o_2.q("ή")),
-            new a_2("ι", h_2.L(new String[]{"ί", "ϊ", "ΐ"})),
-            new a_2("ο", o_2.q("ό")),
-            new a_2("υ", h_2.L(new String[]{"ύ", "ϋ", "ΰ"})),
-            new a_2("ω", o_2.q("ώ")),
-            new a_2("σ", o_2.q("ς")),
-            new a_2("Α", o_2.q("Ά")),
-            new a_2("Ε", o_2.q("Έ")),
-            new a_2("Η", o_2.q("Ή")),
-            new a_2("Ι", h_2.L(new String[]{"Ί", "Ϊ"})),
-            new a_2("Ο", o_2.q("Ό")),
-            new a_2("Υ", h_2.L(new String[]{"Ύ", "Ϋ"})),
-            new a_2("Ω", o_2.q("Ώ"))
+            new a_2("α", CollectionsKt.listOf("ά")),
+            new a_2("ε", CollectionsKt.listOf("έ")),
+            new a_2("η", CollectionsKt.listOf("ή")),
+            new a_2("ι", CollectionsKt.listOf(new String[]{"ί", "ϊ", "ΐ"})),
+            new a_2("ο", CollectionsKt.listOf("ό")),
+            new a_2("υ", CollectionsKt.listOf(new String[]{"ύ", "ϋ", "ΰ"})),
+            new a_2("ω", CollectionsKt.listOf("ώ")),
+            new a_2("σ", CollectionsKt.listOf("ς")),
+            new a_2("Α", CollectionsKt.listOf("Ά")),
+            new a_2("Ε", CollectionsKt.listOf("Έ")),
+            new a_2("Η", CollectionsKt.listOf("Ή")),
+            new a_2("Ι", CollectionsKt.listOf(new String[]{"Ί", "Ϊ"})),
+            new a_2("Ο", CollectionsKt.listOf("Ό")),
+            new a_2("Υ", CollectionsKt.listOf(new String[]{"Ύ", "Ϋ"})),
+            new a_2("Ω", CollectionsKt.listOf("Ώ"))
     );
 
     /** Build keys from a space-separated letter string, optionally upper-cased, each with its accented variants. */
     public static ArrayList<Key> transliterate(String text, boolean upper) {
         List<String> tokens = e0.c_2.W(text, new String[]{" "});
-        ArrayList<Key> keys = new ArrayList<>(i_2.N(tokens));
+        ArrayList<Key> keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tokens, 10));
         for (String token : tokens) {
             // Final sigma is special-cased to Σ. Locale.ROOT keeps upper-casing independent of the
             // device locale.
-            String key = upper ? (a0.d_2.a(token, "ς") ? "Σ"
+            String key = upper ? (Intrinsics.areEqual(token, "ς") ? "Σ"
                     : token.toUpperCase(Locale.ROOT)) : token;
             // Lookup uses the cased key. greekMap has no entry for Σ, so upper-case sigma gets no
             // variants.
             List<?> alts = (List<?>) ((Map<?, ?>) greekMap).get(key);
-            if (alts == null) alts = p_2.a;
+            if (alts == null) alts = CollectionsKt.emptyList();
             List<String> checked = (List<String>) ((Map<?, ?>) greekMap).get(key);
             // The hint is the first variant or null: ι gives ί, and a letter absent from greekMap
             // gives null.
@@ -70,11 +67,11 @@ public abstract class GreekTransliterator {
         // index must be valid in both lists. The transliteration line is split again for every
         // letter, and letter n gets hint n, so "α β" with "a v" hints α with a.
         List<String> letters = e0.c_2.W(words.get(index), new String[]{" "});
-        ArrayList<Key> tokens = new ArrayList<>(i_2.N(letters));
+        ArrayList<Key> tokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(letters, 10));
         int idx = 0;
         for (String token : letters) {
             tokens.add(new Key(token, token, null, 0f, null,
-                    (String) g_2.R(e0.c_2.W(transliterations.get(index), new String[]{" "}), idx), 220));
+                    (String) CollectionsKt.getOrNull(e0.c_2.W(transliterations.get(index), new String[]{" "}), idx), 220));
             idx++;
         }
         return tokens;

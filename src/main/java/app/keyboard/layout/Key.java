@@ -1,8 +1,8 @@
 package app.keyboard.layout;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class Key {
                 (defaultsMask & 2) != 0 ? label : text,
                 (defaultsMask & 4) != 0 ? KeyCode.CHAR : keyCode,
                 (defaultsMask & 8) != 0 ? 1.0f : width,
-                (defaultsMask & 16) != 0 ? EmptyLists.EMPTY : alternates,
+                (defaultsMask & 16) != 0 ? CollectionsKt.emptyList() : alternates,
                 (defaultsMask & 32) != 0 ? null : hint,
                 ((defaultsMask & 4) != 0 ? KeyCode.CHAR : keyCode) != KeyCode.CHAR
                         && ((defaultsMask & 4) != 0 ? KeyCode.CHAR : keyCode) != KeyCode.SPACE,
@@ -51,10 +51,10 @@ public final class Key {
             boolean functional,
             boolean repeatable
     ) {
-        Checks.checkNotNullParameter(label, "label");
-        Checks.checkNotNullParameter(text, "text");
-        Checks.checkNotNullParameter(keyCode, "code");
-        Checks.checkNotNullParameter(alternates, "alternates");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(keyCode, "code");
+        Intrinsics.checkNotNullParameter(alternates, "alternates");
         this.label = label;
         this.text = text;
         this.code = keyCode;
@@ -73,10 +73,10 @@ public final class Key {
             return false;
         }
         Key key = (Key) obj;
-        if (!Checks.areEqual(this.label, key.label)) {
+        if (!Intrinsics.areEqual(this.label, key.label)) {
             return false;
         }
-        if (!Checks.areEqual(this.text, key.text)) {
+        if (!Intrinsics.areEqual(this.text, key.text)) {
             return false;
         }
         if (this.code != key.code) {
@@ -85,10 +85,10 @@ public final class Key {
         if (Float.compare(this.width, key.width) != 0) {
             return false;
         }
-        if (!Checks.areEqual(this.alternates, key.alternates)) {
+        if (!Intrinsics.areEqual(this.alternates, key.alternates)) {
             return false;
         }
-        if (!Checks.areEqual(this.hint, key.hint)) {
+        if (!Intrinsics.areEqual(this.hint, key.hint)) {
             return false;
         }
         if (this.functional != key.functional) {
@@ -125,10 +125,10 @@ public final class Key {
         boolean localFunctional = key.functional;
         boolean localRepeatable = key.repeatable;
         key.getClass();
-        Checks.checkNotNullParameter(localStr, "label");
-        Checks.checkNotNullParameter(localStr2, "text");
-        Checks.checkNotNullParameter(localCode, "code");
-        Checks.checkNotNullParameter(localAlternates, "alternates");
+        Intrinsics.checkNotNullParameter(localStr, "label");
+        Intrinsics.checkNotNullParameter(localStr2, "text");
+        Intrinsics.checkNotNullParameter(localCode, "code");
+        Intrinsics.checkNotNullParameter(localAlternates, "alternates");
         return new Key(
                 localStr,
                 localStr2,

@@ -1,5 +1,6 @@
 package app.keyboard.layout;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -30,7 +31,7 @@ public final class KeyRow {
         if (this == o) return true;
         if (!(o instanceof KeyRow)) return false;
         KeyRow other = (KeyRow) o;
-        return a0.d_2.a(keys, other.keys);
+        return Intrinsics.areEqual(keys, other.keys);
     }
 
     @Override

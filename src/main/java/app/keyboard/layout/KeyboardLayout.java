@@ -1,6 +1,6 @@
 package app.keyboard.layout;
 
-import collections.CollectionExtensions;
+import kotlin.collections.CollectionsKt;
 
 import app.listeners.UnaryFunction;
 
@@ -16,10 +16,10 @@ public final class KeyboardLayout {
 
     public final KeyboardLayout mapCharKeys(final UnaryFunction unaryFunction) {
         Iterable<KeyRow> iterable = this.rows;
-        ArrayList<KeyRow> rows = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(iterable));
+        ArrayList<KeyRow> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (KeyRow keyRow : iterable) {
             List<Key> keys = keyRow.keys;
-            ArrayList<Key> newKeys = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(keys));
+            ArrayList<Key> newKeys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(keys, 10));
             for (Key key : keys) {
                 if (key.code == KeyCode.CHAR) {
                     key = (Key) unaryFunction.invoke(key);

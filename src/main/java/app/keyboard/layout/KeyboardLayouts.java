@@ -1,14 +1,9 @@
 package app.keyboard.layout;
 
-import util.CharSetFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
-import collections.ArrayUtils;
-import collections.CollectionExtensions;
-import collections.EmptyLists;
-import collections.EmptyMaps;
-import collections.ListExtensions;
-
-import app.text.CharChecks;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +24,7 @@ public final class KeyboardLayouts {
 
     public static KeyRow createDefaultBottomRow(List<String> punctuation, int mask) {
         if ((mask & 4) != 0) {
-            punctuation = ArrayUtils.asList("?", "!", "'");
+            punctuation = CollectionsKt.listOf("?", "!", "'");
         }
         return createBottomRow(",", punctuation);
     }
@@ -37,7 +32,7 @@ public final class KeyboardLayouts {
     // Set bits of mask replace the matching arguments with their defaults.
     public static Key createKey(String label, List<String> alternates, String hint, int mask) {
         String text = (mask & 2) != 0 ? label : "";
-        List<String> altKeys = (mask & 4) != 0 ? EmptyLists.EMPTY : alternates;
+        List<String> altKeys = (mask & 4) != 0 ? CollectionsKt.emptyList() : alternates;
         String keyHint = (mask & 8) != 0 ? null : hint;
 
         return new Key(label, text, null, 1.0f, altKeys, keyHint, 196);
@@ -52,15 +47,15 @@ public final class KeyboardLayouts {
         } else {
             hintChars = hints;
         }
-        Map alternates = (mask & 4) != 0 ? EmptyMaps.EMPTY : alternatesMap;
-        String trimmed = CharChecks.trim(chars).toString();
+        Map alternates = (mask & 4) != 0 ? MapsKt.emptyMap() : alternatesMap;
+        String trimmed = StringsKt.trim(chars).toString();
         Pattern pattern = Pattern.compile("\\s+");
         Matcher matcher = pattern.matcher(trimmed);
         boolean find = matcher.find();
         int index = 0;
         Iterable labels;
         if (!find) {
-            labels = CharSetFactory.singletonList(trimmed.toString());
+            labels = CollectionsKt.listOf(trimmed.toString());
         } else {
             ArrayList<String> parts = new ArrayList<>(10);
             int start = 0;
@@ -73,12 +68,12 @@ public final class KeyboardLayouts {
         }
         List hintList;
         if (hintChars != null) {
-            String trimmedHints = CharChecks.trim(hintChars).toString();
+            String trimmedHints = StringsKt.trim(hintChars).toString();
             if (trimmedHints != null) {
                 Pattern hintPattern = Pattern.compile("\\s+");
                 Matcher hintMatcher = hintPattern.matcher(trimmedHints);
                 if (!hintMatcher.find()) {
-                    hintList = CharSetFactory.singletonList(trimmedHints.toString());
+                    hintList = CollectionsKt.listOf(trimmedHints.toString());
                 } else {
                     ArrayList<String> hintParts = new ArrayList<>(10);
                     int start = 0;
@@ -95,21 +90,21 @@ public final class KeyboardLayouts {
         } else {
             hintList = null;
         }
-        ArrayList<Key> keys = new ArrayList<>(CollectionExtensions.collectionSizeOrDefault(labels));
+        ArrayList<Key> keys = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(labels, 10));
         for (Object obj : labels) {
             int next = index + 1;
             if (index < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String label = (String) obj;
             String hint;
-            if (hintList == null || (hint = (String) ListExtensions.getOrNull(hintList, index)) == null || hint.equals("_")) {
+            if (hintList == null || (hint = (String) CollectionsKt.getOrNull(hintList, index)) == null || hint.equals("_")) {
                 hint = null;
             }
             List keyAlternates = (List) alternates.get(label);
             if (keyAlternates == null) {
-                keyAlternates = EmptyLists.EMPTY;
+                keyAlternates = CollectionsKt.emptyList();
             }
             keys.add(new Key(label, label, null, 0.0f, keyAlternates, hint, 204));
             index = next;
@@ -118,17 +113,9 @@ public final class KeyboardLayouts {
     }
 
     public static KeyRow createBottomRow(String commaLabel, List<String> periodAlts) {
-        Key commaKey = new Key(commaLabel, null, null, 0.8f, ArrayUtils.asList(";", ":", "-"), null, 230);
+        Key commaKey = new Key(commaLabel, null, null, 0.8f, CollectionsKt.listOf(";", ":", "-"), null, 230);
         Key punctuationKey = new Key(".", null, null, 0.8f, periodAlts, null, 230);
-        List rowKeys = ArrayUtils.asList(
-                symbolsKey,
-                emojiKey,
-                languageKey,
-                commaKey,
-                spaceKey,
-                punctuationKey,
-                enterKey
-        );
+        List rowKeys = CollectionsKt.listOf(symbolsKey, emojiKey, languageKey, commaKey, spaceKey, punctuationKey, enterKey);
         return new KeyRow(rowKeys);
     }
 }

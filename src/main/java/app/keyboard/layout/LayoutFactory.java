@@ -1,16 +1,9 @@
 package app.keyboard.layout;
 
-import util.CharSetFactory;
-
 import kotlin.Pair;
 
-import collections.ArrayUtils;
-import collections.CollectionExtensions;
-import collections.EmptyLists;
-import collections.ListExtensions;
-import collections.ListHolderS;
-
-import app.text.CharChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import app.functions.IntTransform;
 
@@ -24,15 +17,15 @@ public final class LayoutFactory {
     public static final Object defaultAlternates;
 
     static {
-        defaultAlternates = ListHolderS.toMap(new Pair[]{
-                new Pair("a", ArrayUtils.asList("à", "á", "â", "ä", "æ", "ã")),
-                new Pair("e", ArrayUtils.asList("è", "é", "ê", "ë")),
-                new Pair("i", ArrayUtils.asList("ì", "í", "î", "ï")),
-                new Pair("o", ArrayUtils.asList("ò", "ó", "ô", "ö", "õ")),
-                new Pair("u", ArrayUtils.asList("ù", "ú", "û", "ü")),
-                new Pair("c", CharSetFactory.singletonList("ç")),
-                new Pair("n", CharSetFactory.singletonList("ñ")),
-                new Pair("s", ArrayUtils.asList("ß", "ś"))
+        defaultAlternates = MapsKt.mapOf(new Pair[]{
+                new Pair("a", CollectionsKt.listOf("à", "á", "â", "ä", "æ", "ã")),
+                new Pair("e", CollectionsKt.listOf("è", "é", "ê", "ë")),
+                new Pair("i", CollectionsKt.listOf("ì", "í", "î", "ï")),
+                new Pair("o", CollectionsKt.listOf("ò", "ó", "ô", "ö", "õ")),
+                new Pair("u", CollectionsKt.listOf("ù", "ú", "û", "ü")),
+                new Pair("c", CollectionsKt.listOf("ç")),
+                new Pair("n", CollectionsKt.listOf("ñ")),
+                new Pair("s", CollectionsKt.listOf("ß", "ś"))
         });
     }
 
@@ -50,17 +43,17 @@ public final class LayoutFactory {
         }
         Key shiftKey = KeyboardLayouts.shiftKey;
         List<Key> keys = KeyboardLayouts.splitToKeys("q w e r t y u i o p", keyMapping == null ? "1 2 3 4 5 6 7 8 9 0" : null, null, 4);
-        ArrayList<Key> newKeys = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys));
-        List<String> emptyAlternates = EmptyLists.EMPTY;
+        ArrayList<Key> newKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
+        List<String> emptyAlternates = CollectionsKt.emptyList();
         int i2 = 0;
         for (Object obj : (Iterable) keys) {
             int i3 = i2 + 1;
             if (i2 < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Key key = (Key) obj;
-            List<String> singletonList = CharSetFactory.singletonList(CharChecks.split("1 2 3 4 5 6 7 8 9 0", new String[]{" "}).get(i2));
+            List<String> singletonList = CollectionsKt.listOf(e0.c_2.W("1 2 3 4 5 6 7 8 9 0", new String[]{" "}).get(i2));
             List<String> alternates;
             if (useAlternates) {
                 alternates = (List) ((Map) alternatesSource).get(key.label);
@@ -70,12 +63,12 @@ public final class LayoutFactory {
             } else {
                 alternates = emptyAlternates;
             }
-            List<String> plus = ListExtensions.plus(singletonList, alternates);
+            List<String> plus = CollectionsKt.plus(singletonList, alternates);
             newKeys.add(Key.copyKey(key, null, null, plus, null, 239));
             i2 = i3;
         }
         List<Key> keys2 = KeyboardLayouts.splitToKeys("a s d f g h j k l", null, null, 6);
-        ArrayList<Key> arrayList2 = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys2));
+        ArrayList<Key> arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys2, 10));
         for (Key key2 : keys2) {
             List<String> plus2;
             if (useAlternates) {
@@ -89,7 +82,7 @@ public final class LayoutFactory {
             arrayList2.add(Key.copyKey(key2, null, null, plus2, null, 239));
         }
         List<Key> keys3 = KeyboardLayouts.splitToKeys("z x c v b n m", null, null, 6);
-        ArrayList<Key> arrayList3 = new ArrayList(CollectionExtensions.collectionSizeOrDefault(keys3));
+        ArrayList<Key> arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys3, 10));
         for (Key key3 : keys3) {
             List<String> plus3;
             if (useAlternates) {
@@ -102,10 +95,10 @@ public final class LayoutFactory {
             }
             arrayList3.add(Key.copyKey(key3, null, null, plus3, null, 239));
         }
-        KeyboardLayout layout = new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{
+        KeyboardLayout layout = new KeyboardLayout(CollectionsKt.listOf(new KeyRow[]{
             new KeyRow(newKeys),
             new KeyRow(arrayList2),
-            new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(KeyboardLayouts.shiftKey), arrayList3), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))),
+            new KeyRow(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.listOf(KeyboardLayouts.shiftKey), arrayList3), CollectionsKt.listOf(KeyboardLayouts.backspaceKey))),
             KeyboardLayouts.createDefaultBottomRow(null, 7)
         }));
         if (transformChars) {
@@ -119,17 +112,17 @@ public final class LayoutFactory {
         KeyRow default_bottom_row2;
         if (z) {
             Key shiftKey = KeyboardLayouts.shiftKey;
-            List<Key> first_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("~", CharSetFactory.singletonList("≈"), null, 26), KeyboardLayouts.createKey("`", CharSetFactory.singletonList("´"), null, 26), KeyboardLayouts.createKey("|", null, null, 30), KeyboardLayouts.createKey("•", CharSetFactory.singletonList("◦"), null, 26), KeyboardLayouts.createKey("√", CharSetFactory.singletonList("∛"), null, 26), KeyboardLayouts.createKey("π", null, null, 30), KeyboardLayouts.createKey("÷", null, null, 30), KeyboardLayouts.createKey("×", null, null, 30), KeyboardLayouts.createKey("¶", null, null, 30), KeyboardLayouts.createKey("∆", null, null, 30), KeyboardLayouts.createKey("∞", null, null, 30)});
-            List<Key> second_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("£", CharSetFactory.singletonList("₹"), null, 26), KeyboardLayouts.createKey("€", null, null, 30), KeyboardLayouts.createKey("¥", CharSetFactory.singletonList("₩"), null, 26), KeyboardLayouts.createKey("^", null, null, 30), KeyboardLayouts.createKey("°", null, null, 30), KeyboardLayouts.createKey("¢", null, null, 30), KeyboardLayouts.createKey("=", null, null, 30), KeyboardLayouts.createKey("{", null, null, 30), KeyboardLayouts.createKey("}", null, null, 30), KeyboardLayouts.createKey("\\", null, null, 30)});
-            List<Key> third_row_keys = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("©", null, null, 30), KeyboardLayouts.createKey("®", null, null, 30), KeyboardLayouts.createKey("™", null, null, 30), KeyboardLayouts.createKey("✓", null, null, 30), KeyboardLayouts.createKey("[", null, null, 30), KeyboardLayouts.createKey("]", null, null, 30), KeyboardLayouts.createKey("«", null, null, 30), KeyboardLayouts.createKey("»", null, null, 30)});
-            default_bottom_row2 = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"…", "·", "•"}), 3);
-            return new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{new KeyRow(first_row_keys), new KeyRow(second_row_keys), new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(shiftKey), third_row_keys), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))), default_bottom_row2}));
+            List<Key> first_row_keys = CollectionsKt.listOf(new Key[]{KeyboardLayouts.createKey("~", CollectionsKt.listOf("≈"), null, 26), KeyboardLayouts.createKey("`", CollectionsKt.listOf("´"), null, 26), KeyboardLayouts.createKey("|", null, null, 30), KeyboardLayouts.createKey("•", CollectionsKt.listOf("◦"), null, 26), KeyboardLayouts.createKey("√", CollectionsKt.listOf("∛"), null, 26), KeyboardLayouts.createKey("π", null, null, 30), KeyboardLayouts.createKey("÷", null, null, 30), KeyboardLayouts.createKey("×", null, null, 30), KeyboardLayouts.createKey("¶", null, null, 30), KeyboardLayouts.createKey("∆", null, null, 30), KeyboardLayouts.createKey("∞", null, null, 30)});
+            List<Key> second_row_keys = CollectionsKt.listOf(new Key[]{KeyboardLayouts.createKey("£", CollectionsKt.listOf("₹"), null, 26), KeyboardLayouts.createKey("€", null, null, 30), KeyboardLayouts.createKey("¥", CollectionsKt.listOf("₩"), null, 26), KeyboardLayouts.createKey("^", null, null, 30), KeyboardLayouts.createKey("°", null, null, 30), KeyboardLayouts.createKey("¢", null, null, 30), KeyboardLayouts.createKey("=", null, null, 30), KeyboardLayouts.createKey("{", null, null, 30), KeyboardLayouts.createKey("}", null, null, 30), KeyboardLayouts.createKey("\\", null, null, 30)});
+            List<Key> third_row_keys = CollectionsKt.listOf(new Key[]{KeyboardLayouts.createKey("©", null, null, 30), KeyboardLayouts.createKey("®", null, null, 30), KeyboardLayouts.createKey("™", null, null, 30), KeyboardLayouts.createKey("✓", null, null, 30), KeyboardLayouts.createKey("[", null, null, 30), KeyboardLayouts.createKey("]", null, null, 30), KeyboardLayouts.createKey("«", null, null, 30), KeyboardLayouts.createKey("»", null, null, 30)});
+            default_bottom_row2 = KeyboardLayouts.createDefaultBottomRow(CollectionsKt.listOf(new String[]{"…", "·", "•"}), 3);
+            return new KeyboardLayout(CollectionsKt.listOf(new KeyRow[]{new KeyRow(first_row_keys), new KeyRow(second_row_keys), new KeyRow(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.listOf(shiftKey), third_row_keys), CollectionsKt.listOf(KeyboardLayouts.backspaceKey))), default_bottom_row2}));
         }
         Key shiftKey2 = KeyboardLayouts.shiftKey;
-        List<Key> row1 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("1", ArrayUtils.asList(new String[]{"¹", "½"}), "¹", 18), KeyboardLayouts.createKey("2", ArrayUtils.asList(new String[]{"²", "⅔", "⅖"}), "²", 18), KeyboardLayouts.createKey("3", CharSetFactory.singletonList("³"), "³", 18), KeyboardLayouts.createKey("4", ArrayUtils.asList(new String[]{"⁴", "¼", "¾"}), "⁴", 18), KeyboardLayouts.createKey("5", ArrayUtils.asList(new String[]{"⁵", "⅕", "⅗", "⅘", "⅝"}), "⁵", 18), KeyboardLayouts.createKey("6", ArrayUtils.asList(new String[]{"⁶", "⅙"}), "⁶", 18), KeyboardLayouts.createKey("7", CharSetFactory.singletonList("⁷"), "⁷", 18), KeyboardLayouts.createKey("8", CharSetFactory.singletonList("⁸"), "⁸", 18), KeyboardLayouts.createKey("9", ArrayUtils.asList(new String[]{"⁹", "⅑"}), "⁹", 18), KeyboardLayouts.createKey("0", CharSetFactory.singletonList("⁰"), "⁰", 18), KeyboardLayouts.createKey("_", CharSetFactory.singletonList("‾"), "‾", 18)});
-        List<Key> row2 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("$", ArrayUtils.asList(new String[]{"€", "£", "¥"}), "€", 18), KeyboardLayouts.createKey("@", CharSetFactory.singletonList("©"), "©", 18), KeyboardLayouts.createKey("&", ArrayUtils.asList(new String[]{"§", "¶"}), "§", 18), KeyboardLayouts.createKey("-", ArrayUtils.asList(new String[]{"–", "—", "·"}), "–", 18), KeyboardLayouts.createKey("+", CharSetFactory.singletonList("±"), "±", 18), KeyboardLayouts.createKey("(", CharSetFactory.singletonList("["), "[", 18), KeyboardLayouts.createKey(")", CharSetFactory.singletonList("]"), "]", 18), KeyboardLayouts.createKey("/", CharSetFactory.singletonList("\\"), "\\", 18), KeyboardLayouts.createKey("*", ArrayUtils.asList(new String[]{"★", "†"}), "★", 18), KeyboardLayouts.createKey("#", CharSetFactory.singletonList("№"), "№", 18)});
-        List<Key> row3 = ArrayUtils.asList(new Key[]{KeyboardLayouts.createKey("\"", ArrayUtils.asList(new String[]{"“", "”"}), "“", 18), KeyboardLayouts.createKey("'", ArrayUtils.asList(new String[]{"‘", "’"}), "‘", 18), KeyboardLayouts.createKey("%", ArrayUtils.asList(new String[]{"‰", "‱"}), "‰", 18), KeyboardLayouts.createKey(":", CharSetFactory.singletonList(";"), ";", 18), KeyboardLayouts.createKey("!", CharSetFactory.singletonList("¡"), "¡", 18), KeyboardLayouts.createKey("?", CharSetFactory.singletonList("¿"), "¿", 18), KeyboardLayouts.createKey("<", ArrayUtils.asList(new String[]{"≤", "«", "‹"}), "≤", 18), KeyboardLayouts.createKey(">", ArrayUtils.asList(new String[]{"≥", "»"}), "≥", 18)});
-        default_bottom_row = KeyboardLayouts.createDefaultBottomRow(ArrayUtils.asList(new String[]{"…", "·", "•"}), 3);
-        return new KeyboardLayout(ArrayUtils.asList(new KeyRow[]{new KeyRow(row1), new KeyRow(row2), new KeyRow(ListExtensions.plus(ListExtensions.plus(CharSetFactory.singletonList(shiftKey2), row3), CharSetFactory.singletonList(KeyboardLayouts.backspaceKey))), default_bottom_row}));
+        List<Key> row1 = CollectionsKt.listOf(new Key[]{KeyboardLayouts.createKey("1", CollectionsKt.listOf(new String[]{"¹", "½"}), "¹", 18), KeyboardLayouts.createKey("2", CollectionsKt.listOf(new String[]{"²", "⅔", "⅖"}), "²", 18), KeyboardLayouts.createKey("3", CollectionsKt.listOf("³"), "³", 18), KeyboardLayouts.createKey("4", CollectionsKt.listOf(new String[]{"⁴", "¼", "¾"}), "⁴", 18), KeyboardLayouts.createKey("5", CollectionsKt.listOf(new String[]{"⁵", "⅕", "⅗", "⅘", "⅝"}), "⁵", 18), KeyboardLayouts.createKey("6", CollectionsKt.listOf(new String[]{"⁶", "⅙"}), "⁶", 18), KeyboardLayouts.createKey("7", CollectionsKt.listOf("⁷"), "⁷", 18), KeyboardLayouts.createKey("8", CollectionsKt.listOf("⁸"), "⁸", 18), KeyboardLayouts.createKey("9", CollectionsKt.listOf(new String[]{"⁹", "⅑"}), "⁹", 18), KeyboardLayouts.createKey("0", CollectionsKt.listOf("⁰"), "⁰", 18), KeyboardLayouts.createKey("_", CollectionsKt.listOf("‾"), "‾", 18)});
+        List<Key> row2 = CollectionsKt.listOf(new Key[]{KeyboardLayouts.createKey("$", CollectionsKt.listOf(new String[]{"€", "£", "¥"}), "€", 18), KeyboardLayouts.createKey("@", CollectionsKt.listOf("©"), "©", 18), KeyboardLayouts.createKey("&", CollectionsKt.listOf(new String[]{"§", "¶"}), "§", 18), KeyboardLayouts.createKey("-", CollectionsKt.listOf(new String[]{"–", "—", "·"}), "–", 18), KeyboardLayouts.createKey("+", CollectionsKt.listOf("±"), "±", 18), KeyboardLayouts.createKey("(", CollectionsKt.listOf("["), "[", 18), KeyboardLayouts.createKey(")", CollectionsKt.listOf("]"), "]", 18), KeyboardLayouts.createKey("/", CollectionsKt.listOf("\\"), "\\", 18), KeyboardLayouts.createKey("*", CollectionsKt.listOf(new String[]{"★", "†"}), "★", 18), KeyboardLayouts.createKey("#", CollectionsKt.listOf("№"), "№", 18)});
+        List<Key> row3 = CollectionsKt.listOf(new Key[]{KeyboardLayouts.createKey("\"", CollectionsKt.listOf(new String[]{"“", "”"}), "“", 18), KeyboardLayouts.createKey("'", CollectionsKt.listOf(new String[]{"‘", "’"}), "‘", 18), KeyboardLayouts.createKey("%", CollectionsKt.listOf(new String[]{"‰", "‱"}), "‰", 18), KeyboardLayouts.createKey(":", CollectionsKt.listOf(";"), ";", 18), KeyboardLayouts.createKey("!", CollectionsKt.listOf("¡"), "¡", 18), KeyboardLayouts.createKey("?", CollectionsKt.listOf("¿"), "¿", 18), KeyboardLayouts.createKey("<", CollectionsKt.listOf(new String[]{"≤", "«", "‹"}), "≤", 18), KeyboardLayouts.createKey(">", CollectionsKt.listOf(new String[]{"≥", "»"}), "≥", 18)});
+        default_bottom_row = KeyboardLayouts.createDefaultBottomRow(CollectionsKt.listOf(new String[]{"…", "·", "•"}), 3);
+        return new KeyboardLayout(CollectionsKt.listOf(new KeyRow[]{new KeyRow(row1), new KeyRow(row2), new KeyRow(CollectionsKt.plus(CollectionsKt.plus(CollectionsKt.listOf(shiftKey2), row3), CollectionsKt.listOf(KeyboardLayouts.backspaceKey))), default_bottom_row}));
     }
 }

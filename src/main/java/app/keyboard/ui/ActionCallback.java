@@ -2,9 +2,9 @@ package app.keyboard.ui;
 
 import android.view.KeyEvent;
 
-import activity.BaseActivity;
+import android.app.Activity;
 import kotlin.jvm.functions.Function0;
-import results.VoidResult;
+import kotlin.Unit;
 
 /**
  * Dispatches on the type ID fixed at construction. obj must be the type that ID expects, or the
@@ -21,16 +21,16 @@ public final class ActionCallback implements Function0 {
 
    @Override
    public final Object invoke() {
-      // IDs 0 and 1 return VoidResult.INSTANCE. Any other ID returns null.
+      // IDs 0 and 1 return Unit.INSTANCE. Any other ID returns null.
       switch($callBackTypeID) {
          case 0:
             ((EmojiPanel)this.obj).callback.invoke();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          case 1:
             ((EmojiPanel)this.obj).itemClickHandler.invoke();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
          default:
-            ((BaseActivity)this.obj).reportFullyDrawn();
+            ((Activity)this.obj).reportFullyDrawn();
             return null;
       }
    }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import app.values.VoidResult;
+import kotlin.Unit;
 
 /**
  * The actions behind the drawing board's buttons and change listener,
@@ -63,7 +63,7 @@ public final class BoardAction implements Function0 {
                         }
                     }
 
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 3:
                 {
@@ -97,7 +97,7 @@ public final class BoardAction implements Function0 {
                         }
                     }
 
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 4:
                 {
@@ -117,7 +117,7 @@ public final class BoardAction implements Function0 {
                         boardView.exportFailedAction.invoke();
                     }
 
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 5:
                 {
@@ -135,7 +135,7 @@ public final class BoardAction implements Function0 {
                         boardView.exportFailedAction.invoke();
                     }
 
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 6:
                 {
@@ -153,7 +153,7 @@ public final class BoardAction implements Function0 {
                         boardView.exportFailedAction.invoke();
                     }
 
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 7:
                 {
@@ -222,7 +222,7 @@ public final class BoardAction implements Function0 {
             break;
         }
 
-        // Cases that break end here, so every kind returns VoidResult.INSTANCE.
-        return VoidResult.INSTANCE;
+        // Cases that break end here, so every kind returns Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 }

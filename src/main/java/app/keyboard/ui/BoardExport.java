@@ -20,9 +20,10 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
-import app.common.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.files.FileRoots;
 import app.util.ListFactory;
+import kotlin.collections.SetsKt;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 /**
@@ -31,7 +32,7 @@ import tv.gallanix.keyboard.ime.GallanixInputMethodService;
  */
 public abstract class BoardExport {
 
-    public static final Set<String> imagePackages = ListFactory.setOf(new String[] {
+    public static final Set<String> imagePackages = SetsKt.setOf(new String[] {
         "com.whatsapp",
         "com.whatsapp.w4b",
         "com.instagram.android",
@@ -39,7 +40,7 @@ public abstract class BoardExport {
         "com.facebook.katana"
     });
 
-    public static final Set<String> shareTargetPackages = ListFactory.setOf(new String[] {
+    public static final Set<String> shareTargetPackages = SetsKt.setOf(new String[] {
         "com.facebook.katana",
         "com.facebook.lite",
         "com.instagram.android",
@@ -96,7 +97,7 @@ public abstract class BoardExport {
         GallanixInputMethodService imeService,
         Bitmap bitmap
     ) {
-        ParamChecks.checkParameterNotNull(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         // The name carries a millisecond stamp, e.g. "quill-board-123.png". Two saves in the same
         // millisecond get the same name.
@@ -190,7 +191,7 @@ public abstract class BoardExport {
         GallanixInputMethodService imeService,
         Bitmap bitmap
     ) {
-        ParamChecks.checkParameterNotNull(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
 
         try {
             File file;
@@ -206,7 +207,7 @@ public abstract class BoardExport {
                 final ArrayList<File> destination = new ArrayList<>();
                 for (File it : oldFiles) {
                     String name = it.getName();
-                    ParamChecks.checkExpressionNotNull(name, "getName(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     if (name.startsWith("board-")) {
                         destination.add(it);
                     }
@@ -274,7 +275,7 @@ public abstract class BoardExport {
 
             Uri uri = new Uri.Builder().scheme("content").authority(pathStrategy.authority).encodedPath(encodedPath).build();
 
-            ParamChecks.checkExpressionNotNull(uri, "getUriForFile(...)");
+            Intrinsics.checkNotNullExpressionValue(uri, "getUriForFile(...)");
 
             return uri;
         } catch (Throwable t) {

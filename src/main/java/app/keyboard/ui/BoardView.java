@@ -1,5 +1,6 @@
 package app.keyboard.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.common.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import app.values.LabeledCode;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
@@ -26,7 +27,7 @@ public final class BoardView extends LinearLayout {
      * This list also sets the order of the dots in the top strip, and index 0 is the initial pen
      * colour.
      */
-    public static final List<Integer> penColors = S.h_2.L(new Integer[] {
+    public static final List<Integer> penColors = CollectionsKt.listOf(new Integer[] {
         -1,
         -8090,
         -7679745,
@@ -90,8 +91,8 @@ public final class BoardView extends LinearLayout {
     ) {
         super(imeService);
 
-        ParamChecks.checkParameterNotNull(theme, "theme");
-        ParamChecks.checkParameterNotNull(strokes, "strokes");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        Intrinsics.checkNotNullParameter(strokes, "strokes");
         this.theme = theme;
         this.copyAction = copyAction;
         this.copyImageAction = copyImageAction;
@@ -110,7 +111,7 @@ public final class BoardView extends LinearLayout {
         // The pen starts at sizes[1], i.e. 4.0dp.
         this.sizeIndex = 1;
 
-        this.sizes = S.h_2.L(new Float[] {
+        this.sizes = CollectionsKt.listOf(new Float[] {
             2.5f,
             4.0f,
             7.0f
@@ -133,7 +134,7 @@ public final class BoardView extends LinearLayout {
         )
         };
 
-        this.boardColors = S.h_2.L(boardChoices);
+        this.boardColors = CollectionsKt.listOf(boardChoices);
 
         setOrientation(
             LinearLayout.VERTICAL
@@ -374,10 +375,7 @@ public final class BoardView extends LinearLayout {
             2131558431
         );
 
-        ParamChecks.checkExpressionNotNull(
-            copyPadClear,
-            "getString(...)"
-        );
+        Intrinsics.checkNotNullExpressionValue(copyPadClear, "getString(...)");
 
         this.clearButton = createActionButton(
             this,
@@ -396,10 +394,7 @@ public final class BoardView extends LinearLayout {
             2131558433
         );
 
-        ParamChecks.checkExpressionNotNull(
-            primaryAction,
-            "getString(...)"
-        );
+        Intrinsics.checkNotNullExpressionValue(primaryAction, "getString(...)");
 
         createActionButton(
             this,
@@ -418,10 +413,7 @@ public final class BoardView extends LinearLayout {
             2131558440
         );
 
-        ParamChecks.checkExpressionNotNull(
-            saveImageAction,
-            "getString(...)"
-        );
+        Intrinsics.checkNotNullExpressionValue(saveImageAction, "getString(...)");
 
         this.primaryButton = createActionButton(
             this,
@@ -448,10 +440,7 @@ public final class BoardView extends LinearLayout {
             2131558443
         );
 
-        ParamChecks.checkExpressionNotNull(
-            shareAction,
-            "getString(...)"
-        );
+        Intrinsics.checkNotNullExpressionValue(shareAction, "getString(...)");
 
         this.saveButton = createActionButton(
             this,
@@ -679,10 +668,7 @@ public final class BoardView extends LinearLayout {
     public final void refresh() {
         Iterator<LabeledCode<Integer, View>> iterator = this.penButtons.iterator();
 
-        ParamChecks.checkExpressionNotNull(
-            iterator,
-            "iterator(...)"
-        );
+        Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
 
         while (true) {
             boolean z = false;
@@ -693,10 +679,7 @@ public final class BoardView extends LinearLayout {
 
             Object obj = iterator.next();
 
-            ParamChecks.checkExpressionNotNull(
-                obj,
-                "next(...)"
-            );
+            Intrinsics.checkNotNullExpressionValue(obj, "next(...)");
 
             LabeledCode<Integer, View> labeledCode = (LabeledCode) obj;
 

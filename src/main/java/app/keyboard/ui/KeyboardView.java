@@ -15,19 +15,17 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import collections.EmptyLists;
-import collections.IndexChecks;
-import collections.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 import ime.compose.CompatHelper;
-import errors.UnknownOrdinalException;
+import kotlin.NoWhenBranchMatchedException;
 import app.keyboard.layout.Key;
 import app.keyboard.layout.KeyCode;
 import app.keyboard.layout.KeyRow;
 import app.keyboard.layout.KeyboardLayout;
 import tasks.ViewTask;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
-import util.ListFactory;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws the key grid and turns touches into calls on ime. keyBounds is rebuilt from layout
@@ -81,7 +79,7 @@ public final class KeyboardView extends View {
       this.heightScale = 1.0F;
       this.showPreview = true;
       this.hapticOn = true;
-      this.layout = new KeyboardLayout(EmptyLists.EMPTY);
+      this.layout = new KeyboardLayout(CollectionsKt.emptyList());
       this.shiftState = ToggleState.OFF;
       this.enterLabel = "\u23ce";
       this.languageLabel = "\ud83c\udf10";
@@ -165,7 +163,7 @@ public final class KeyboardView extends View {
             Object next = rows.next();
             int nextIndex = rowIndex + 1;
             if (rowIndex < 0) {
-               IndexChecks.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
@@ -293,7 +291,7 @@ public final class KeyboardView extends View {
       this.ime.onKeyPressed(key);
       // A preview bubble appears only when previews are on and the key is a character key with a
       // non-blank label.
-      if (this.showPreview && key.code == KeyCode.CHAR && !StringUtils.isBlank(label)) {
+      if (this.showPreview && key.code == KeyCode.CHAR && !StringsKt.isBlank(label)) {
          TextView view = this.previewText;
          float density = this.density;
          // previewText and previewPopup are created once and reused for later presses.
@@ -368,7 +366,7 @@ public final class KeyboardView extends View {
       KeyListener listener = this.ime;
       if (popup != null) {
          // An out-of-range selectedIndex yields null, and then nothing is sent.
-         String text = (String)ListUtilsKt.getOrNull(popup.items, popup.selectedIndex);
+         String text = (String)CollectionsKt.getOrNull(popup.items, popup.selectedIndex);
          PopupWindow window = popup.window;
          if (window.isShowing()) {
             window.dismiss();
@@ -483,7 +481,7 @@ public final class KeyboardView extends View {
          switch(code.ordinal()) {
             case 1:
                // Shift glyph follows shiftState ordinals 0, 1 and 2. A new ToggleState constant
-               // needs a case here, or drawing throws UnknownOrdinalException.
+               // needs a case here, or drawing throws NoWhenBranchMatchedException.
                switch(this.shiftState.ordinal()) {
                   case 0:
                      label = "\u21e7";
@@ -495,7 +493,7 @@ public final class KeyboardView extends View {
                      label = "\u21ea";
                      break;
                   default:
-                     throw new UnknownOrdinalException();
+                     throw new NoWhenBranchMatchedException();
                }
                break;
             case 3:
@@ -675,7 +673,7 @@ public final class KeyboardView extends View {
                if (popup != null) {
                   // Popup selection compares raw screen X with the popup's startScale and
                   // itemWidth, clamped to a valid item index.
-                  int selected = ListFactory.clamp((int)((event.getRawX() - popup.startScale) / popup.itemWidth), 0, popup.items.size() - 1);
+                  int selected = RangesKt.coerceIn((int)((event.getRawX() - popup.startScale) / popup.itemWidth), 0, popup.items.size() - 1);
                   if (selected != popup.selectedIndex) {
                      popup.selectedIndex = selected;
                      popup.view.invalidate();

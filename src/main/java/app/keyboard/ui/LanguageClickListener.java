@@ -8,6 +8,7 @@
  */
 package app.keyboard.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -75,7 +76,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 prefs.setEnabled(arrayList);
                 // The current language must stay among the enabled ones.
                 if (!arrayList.contains(prefs.getCurrent())) {
-                    prefs.setCurrent((Language) S.g_2.Q(arrayList));
+                    prefs.setCurrent((Language) CollectionsKt.first(arrayList));
                 }
                 prefs.prefs.edit().putBoolean("onboarded", true).apply();
                 // -1 is Activity.RESULT_OK, set only after the enabled list, current language and

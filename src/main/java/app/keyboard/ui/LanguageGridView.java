@@ -8,6 +8,8 @@
  */
 package app.keyboard.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.GridLayout;
@@ -53,14 +55,14 @@ public final class LanguageGridView extends LinearLayout {
         grid.setColumnCount(3);
         // Each entry pairs a theme code with its display name. The first holds the code system,
         // which is resolved through Themes.resolve like any other code.
-        List all = A.o_2.q(new R.a_2("system", "Auto (system)"));
+        List all = CollectionsKt.listOf(new R.a_2("system", "Auto (system)"));
         Iterable themes = Themes.ALL;
-        ArrayList themeEntries = new ArrayList<>(S.i_2.N(themes));
+        ArrayList themeEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(themes, 10));
         for (KeyTheme it : (Iterable<KeyTheme>) themes) {
             final String id = it.id;
             themeEntries.add(new R.a_2(id, it.name));
         }
-        ArrayList entries = S.g_2.T(all, themeEntries);
+        ArrayList entries = (ArrayList) CollectionsKt.plus(all, themeEntries);
         // For example, five themes give six cards, laid out as two full rows of three.
         int size = entries.size();
         int index = 0;
@@ -72,8 +74,8 @@ public final class LanguageGridView extends LinearLayout {
             String name = (String) entry.b;
             // Each card takes its colours from its own resolved theme, so it previews that theme
             // whatever theme the panel itself uses.
-            KeyTheme t = a0.d_2.a(code, "system") ? Themes.resolve(context, "system") : Themes.resolve(context, code);
-            boolean selected = a0.d_2.a(code, this.selectedCode);
+            KeyTheme t = Intrinsics.areEqual(code, "system") ? Themes.resolve(context, "system") : Themes.resolve(context, code);
+            boolean selected = Intrinsics.areEqual(code, this.selectedCode);
             ServiceAction serviceAction = new ServiceAction(this, 2, code);
             LinearLayout card = new LinearLayout(getContext());
             card.setOrientation(1);
@@ -85,7 +87,7 @@ public final class LanguageGridView extends LinearLayout {
             LinearLayout row = new LinearLayout(card.getContext());
             row.setOrientation(0);
             // Colour swatches: key, accent and functional key.
-            for (Number number : (List<Number>) S.h_2.L(new Integer[]{t.key, t.accent, t.keyFunctional})) {
+            for (Number number : CollectionsKt.<Number>listOf(new Integer[]{t.key, t.accent, t.keyFunctional})) {
                 int color = number.intValue();
                 View dot = new View(row.getContext());
                 dot.setBackground(KeyTheme.createRoundedDrawable(color, 4.0f, this.density, null));

@@ -8,6 +8,7 @@
  */
 package app.keyboard.ui;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Typeface;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -79,7 +80,7 @@ public final class LanguagePickerView extends LinearLayout {
             }
         }
         // Enabled languages first, then the rest.
-        ArrayList ordered = S.g_2.T(enabledLanguages, disabled);
+        ArrayList ordered = (ArrayList) CollectionsKt.plus(enabledLanguages, disabled);
         for (Language lang : (Iterable<Language>) ordered) {
             boolean isCurrent = lang == this.currentLanguage;
             LinearLayout card = new LinearLayout(getContext());

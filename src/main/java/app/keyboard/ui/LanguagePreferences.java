@@ -7,6 +7,9 @@
  */
 package app.keyboard.ui;
 
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
@@ -33,7 +36,7 @@ public final class LanguagePreferences {
     public final boolean isRefused(String packageName) {
         if (packageName != null) {
             String string = this.prefs.getString("board_insert_refused", "");
-            a0.d_2.b(string);
+            Intrinsics.checkNotNull(string);
             if (e0.c_2.X(string, new char[]{','}).contains(packageName)) {
                 return true;
             }
@@ -83,12 +86,12 @@ public final class LanguagePreferences {
 
     public final List getEnabled() {
         String string = this.prefs.getString("enabled_languages", "si,ta,en");
-        a0.d_2.b(string);
+        Intrinsics.checkNotNull(string);
         String[] separators = {","};
         Iterable parts = e0.c_2.W(string, separators);
         ArrayList codes = new ArrayList();
         for (Object part : parts) {
-            boolean blank = e0.c_2.S((String) part);
+            boolean blank = StringsKt.isBlank((String) part);
             if (!blank) {
                 codes.add(part);
             }
@@ -105,7 +108,7 @@ public final class LanguagePreferences {
         }
         // When no stored code matches, the result is built from Language.SI instead of the empty
         // list.
-        return arrayList.isEmpty() ? A.o_2.q(Language.SI) : arrayList;
+        return arrayList.isEmpty() ? CollectionsKt.listOf(Language.SI) : arrayList;
     }
 
     public final boolean isWordSuggestionsEnabled() {
@@ -114,7 +117,7 @@ public final class LanguagePreferences {
 
     public final InputMethod getMethod(Language lang) {
         // Branches on the declaration position of the language, so reordering Language changes
-        // which method each language gets; an ordinal above 15 throws N.c_2.
+        // which method each language gets; an ordinal above 15 throws NoWhenBranchMatchedException.
         switch (lang.ordinal()) {
             case 0:
                 // A missing id passes null to MethodCatalog.fromId.
@@ -142,7 +145,7 @@ public final class LanguagePreferences {
             case 14:
                 return InputMethod.LATIN;
             default:
-                throw new N.c_2();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -152,7 +155,7 @@ public final class LanguagePreferences {
 
     public final void setEnabled(List langs) {
         // getEnabled reads this string back and matches each part against Language.code.
-        this.prefs.edit().putString("enabled_languages", S.g_2.S(langs, ",", new IntTransform(2), 30)).apply();
+        this.prefs.edit().putString("enabled_languages", CollectionsKt.joinToString(langs, ",", "", "", -1, "...", new IntTransform(2))).apply();
     }
 
     public final void setSinhalaMethod(InputMethod method) {

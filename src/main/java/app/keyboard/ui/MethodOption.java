@@ -4,6 +4,7 @@
  */
 package app.keyboard.ui;
 
+import kotlin.jvm.internal.Intrinsics;
      public final class MethodOption {
         public final InputMethod method;
          public final String label;
@@ -20,10 +21,10 @@ package app.keyboard.ui;
             if (this == o) {
                 return true;
             }
-            // method is compared by reference and label through a0.d_2.a.
+            // method is compared by reference and label through Intrinsics.areEqual.
             return o instanceof MethodOption
                     && method == ((MethodOption) o).method
-                    && a0.d_2.a(label, ((MethodOption) o).label)
+                    && Intrinsics.areEqual(label, ((MethodOption) o).label)
                     && variant == ((MethodOption) o).variant;
         }
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 public final class RecentEmojiClickListener implements AdapterView.OnItemClickListener {
     public final EmojiPanel panel;
@@ -27,11 +27,11 @@ public final class RecentEmojiClickListener implements AdapterView.OnItemClickLi
         argument.add(0, item);
         LanguagePreferences prefs = this.panel.prefs;
 
-        List<String> args = ListExtensions.take(32, argument);
+        List<String> args = CollectionsKt.take(argument, 32);
 
         // Stored as one space-separated string under "emoji_recents". apply() writes in the
         // background.
-        prefs.prefs.edit().putString("emoji_recents", ListExtensions.joinToString(args, " ", null, 62)).apply();
+        prefs.prefs.edit().putString("emoji_recents", CollectionsKt.joinToString(args, " ", "", "", -1, "...", null)).apply();
         // When selectedIndex is 0 the grid shows loadRecents(), so it is reloaded to show the new
         // order.
         if (this.panel.selectedIndex == 0) {

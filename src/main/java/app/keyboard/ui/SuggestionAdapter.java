@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter over a list of strings. items starts as the shared empty list, so getCount is 0 until a
@@ -19,7 +19,7 @@ public final class SuggestionAdapter extends BaseAdapter {
 
    public SuggestionAdapter(EmojiPanel emojiPanel) {
       this.emojiPanel = emojiPanel;
-      this.items = EmptyLists.EMPTY;
+      this.items = CollectionsKt.emptyList();
    }
 
    @Override

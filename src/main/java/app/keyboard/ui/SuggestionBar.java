@@ -14,10 +14,9 @@ import android.widget.TextView;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
-import collections.ArrayUtils;
-import collections.ListExtensions;
+import kotlin.collections.CollectionsKt;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
-import util.CharSetFactory;
+import kotlin.ranges.RangesKt;
 
 /**
  * The strip above the keys: the chip, the candidate/ticker/hint display, and the board and
@@ -159,7 +158,7 @@ public final class SuggestionBar extends ViewGroup {
 
     public final void setTicker(List<String> headlines) {
         // Setting headlines always switches the bar to the ticker.
-        this.ticker.setText(ListExtensions.joinToString(headlines, "     •     ", null, 62));
+        this.ticker.setText(CollectionsKt.joinToString(headlines, "     •     ", "", "", -1, "...", null));
         applyMode(BarMode.TICKER);
     }
 
@@ -179,7 +178,7 @@ public final class SuggestionBar extends ViewGroup {
             int i = index + 1;
             // A negative index can only come from int overflow past Integer.MAX_VALUE candidates.
             if (index < 0) {
-                ArrayUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             String value = word;
             this.candidateRow.addView(createCandidateView(value, index == 0, false));
@@ -242,7 +241,7 @@ public final class SuggestionBar extends ViewGroup {
         // The two icons take the right end, and the content fills the space between the chip and
         // the icons. When they overlap, the content gets zero width.
         int endX = i - (this.iconWidth * 2);
-        for (View it : (List<View>) ArrayUtils.listOf(new View[]{this.candidateScroll, this.hintView, this.ticker})) {
+        for (View it : (List<View>) CollectionsKt.listOf(new View[]{this.candidateScroll, this.hintView, this.ticker})) {
             it.layout(startX, 0, endX < startX ? startX : endX, height);
         }
         this.boardButton.layout(endX, 0, endX + this.iconWidth, height);
@@ -260,10 +259,10 @@ public final class SuggestionBar extends ViewGroup {
         int desired = chipView.getPaddingLeft() + textWidth + chipView.getPaddingRight();
         // Arguments are the desired width, 40 dp and 45% of the bar. At width 1080 and density
         // 2.75 these bounds are 110 and 486 px.
-        int chipWidth = CharSetFactory.clamp(desired, (int) (40 * this.density), (int) (((float) width) * 0.45f));
+        int chipWidth = RangesKt.coerceIn(desired, (int) (40 * this.density), (int) (((float) width) * 0.45f));
         // 1073741824 is MeasureSpec.EXACTLY, so the chip and icons get exactly these sizes.
         chipView.measure(View.MeasureSpec.makeMeasureSpec(chipWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.barHeight, 1073741824));
-        for (ImageView imageView : (List<ImageView>) ArrayUtils.listOf(new ImageView[]{this.boardButton, this.paletteButton})) {
+        for (ImageView imageView : (List<ImageView>) CollectionsKt.listOf(new ImageView[]{this.boardButton, this.paletteButton})) {
             imageView.measure(View.MeasureSpec.makeMeasureSpec(this.iconWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(this.rowHeight, 1073741824));
         }
         // Matches the widths used in onLayout. At 1080 px wide with density 2.75: 1080 − 16 − chip

@@ -1,5 +1,6 @@
 package app.keyboard.ui;
 
+import kotlin.collections.CollectionsKt;
 import java.util.Iterator;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public abstract class Themes {
 
     // Themes are stored in this order, and resolve scans from the front, so the first theme with a
     // given id wins.
-    ALL = S.h_2.L(new KeyTheme[] {
+    ALL = CollectionsKt.listOf(new KeyTheme[] {
         SKY, NIGHT, black, pink, lavender, mint, sunset, ocean, roseDark
     });
   }

@@ -2,7 +2,7 @@ package tv.gallanix.keyboard.settings;
 
 import R.a_2;
 
-import S.h_2;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import e.j_2;
+import android.app.Activity;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Each table shows the script character right-aligned next to its
  * romanized input, three pairs per row in a 6-column layout.
  */
-public final class GuideActivity extends j_2 {
+public final class GuideActivity extends Activity {
 
     /**
      * Adds a bold 18sp section title and keeps the current typeface family. Sizes are dp values
@@ -112,7 +112,7 @@ public final class GuideActivity extends j_2 {
         addSubheading(inner, this, d, getString(2131558476));
         // Call order is on-screen order, so each grid appears directly below the caption added
         // just before it.
-        addLetterGrid(this, inner, d, h_2.L(new a_2[]{
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
                 new a_2("අ", "a"),   new a_2("ආ", "aa"),
                 new a_2("ඇ", "A / ae"),   new a_2("ඈ", "Aa / aee"),
                 new a_2("ඉ", "i"),   new a_2("ඊ", "ii"),
@@ -123,7 +123,7 @@ public final class GuideActivity extends j_2 {
                 new a_2("ඕ", "oo"),  new a_2("ඖ", "au")
         }));
 
-        addLetterGrid(this, inner, d, h_2.L(new a_2[]{
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
                 new a_2("ක", "ka"),    new a_2("ඛ", "kha"),
                 new a_2("ග", "ga"),    new a_2("ඝ", "gha"),
                 new a_2("ඟ", "zga"),   new a_2("ච", "cha"),
@@ -149,7 +149,7 @@ public final class GuideActivity extends j_2 {
 
         // The zero width joiner after the virama makes ya and ra render in their joined forms
         // instead of showing a visible virama. Removing it changes the displayed glyph.
-        addLetterGrid(this, inner, d, h_2.L(new a_2[]{
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
                 new a_2("ක්", "k"),        new a_2("කා", "kaa"),
                 new a_2("කැ", "kA"),       new a_2("කෑ", "kAa"),
                 new a_2("කි", "ki"),       new a_2("කී", "kii"),
@@ -167,7 +167,7 @@ public final class GuideActivity extends j_2 {
         addHeading(inner, this, d, getString(2131558483));
 
         addSubheading(inner, this, d, getString(2131558484));
-        addLetterGrid(this, inner, d, h_2.L(new a_2[]{
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
                 new a_2("அ", "a"),         new a_2("ஆ", "aa / A"),
                 new a_2("இ", "i"),         new a_2("ஈ", "ii / ee"),
                 new a_2("உ", "u"),         new a_2("ஊ", "uu / oo"),
@@ -177,7 +177,7 @@ public final class GuideActivity extends j_2 {
                 new a_2("ஃ", "q")
         }));
 
-        addLetterGrid(this, inner, d, h_2.L(new a_2[]{
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
                 new a_2("க", "ka / ga"),  new a_2("ங", "nga"),
                 new a_2("ச", "cha / sa"),  new a_2("ஞ", "nja"),
                 new a_2("ட", "ta / da"),   new a_2("ண", "Na"),
@@ -192,7 +192,7 @@ public final class GuideActivity extends j_2 {
                 new a_2("க்ஷ", "ksha / x"), new a_2("ஸ்ரீ", "sri")
         }));
 
-        addLetterGrid(this, inner, d, h_2.L(new a_2[]{
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
                 new a_2("ங்க", "nk / ng"),     new a_2("ஞ்ச", "nch / nj"),
                 new a_2("ண்ட", "nd / nt"),     new a_2("ந்த", "nth / ndh"),
                 new a_2("ன்ற", "ndr / nR"),    new a_2("ஃப", "f")

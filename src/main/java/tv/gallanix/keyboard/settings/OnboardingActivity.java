@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import ime.compose.CompatHelper;
 
-import e.j_2;
+import android.app.Activity;
 
 import tv.gallanix.keyboard.R;
 
@@ -15,7 +15,7 @@ import app.keyboard.ui.LanguagePreferences;
 
 import java.util.LinkedHashMap;
 
-public final class OnboardingActivity extends j_2 {
+public final class OnboardingActivity extends Activity {
 
     public static final int currentStep;
 

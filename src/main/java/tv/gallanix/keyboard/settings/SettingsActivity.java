@@ -1,6 +1,6 @@
 package tv.gallanix.keyboard.settings;
 
-import S.g_2;
+import kotlin.collections.CollectionsKt;
 import S.s_2;
 
 import app.listeners.UnaryFunction;
@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import e.j_2;
+import android.app.Activity;
 
-import app.text.c_2;
+import kotlin.text.StringsKt;
 
 import methods.MethodCatalog;
 
@@ -47,7 +47,7 @@ import tv.gallanix.keyboard.ime.GallanixInputMethodService;
  * Settings screen: shows whether the keyboard is enabled and set as the
  * default input method, and holds the language and typing options.
  */
-public final class SettingsActivity extends j_2 {
+public final class SettingsActivity extends Activity {
 
     /**
      * Loaded once in onCreate and shared by every listener created here.
@@ -183,10 +183,10 @@ public final class SettingsActivity extends j_2 {
         String enabled = Settings.Secure.getString(getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS);
         // The setting is a colon-separated list of ids. When it is absent it counts as empty, so
         // the keyboard reads as not enabled.
-        List<String> toks = c_2.W(enabled != null ? enabled : "", new String[]{":"});
+        List<String> toks = e0.c_2.W(enabled != null ? enabled : "", new String[]{":"});
         boolean isEnabled = false;
         for (String t : toks) {
-            if (c_2.Z(t).equals(shortId) || c_2.Z(t).equals(fullId)) {
+            if (StringsKt.trim((CharSequence) t).toString().equals(shortId) || StringsKt.trim((CharSequence) t).toString().equals(fullId)) {
                 isEnabled = true;
                 break;
             }
@@ -253,7 +253,7 @@ public final class SettingsActivity extends j_2 {
         prefs.setEnabled(selected);
         // When the current language is no longer enabled, one from the new selection replaces it.
         if (!selected.contains(prefs.getCurrent())) {
-            prefs.setCurrent((Language) g_2.Q(selected));
+            prefs.setCurrent((Language) CollectionsKt.first(selected));
         }
     }
 }

@@ -1,8 +1,0 @@
-// Stand-in for kotlin-stdlib's Unit under the shrunk name the code uses.
-package results;
-
-import kotlin.Unit;
-
-public final class VoidResult {
-    public static final Unit INSTANCE = Unit.INSTANCE;
-}
