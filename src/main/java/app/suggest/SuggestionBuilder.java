@@ -1,7 +1,7 @@
 package app.suggest;
 
 import kotlin.collections.CollectionsKt;
-import S.s_2;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public final class SuggestionBuilder {
         }
 
         for (String key : (List<String>) CollectionsKt.toList(out.keySet())) {
-            List<Integer> list = (List<Integer>) s_2.L(out, key);
+            List<Integer> list = (List<Integer>) MapsKt.getValue(out, key);
 
             // Each key keeps at most 8 indices. The copy means the stored list does not hold on to
             // the full list behind subList.

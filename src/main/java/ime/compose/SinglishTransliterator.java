@@ -1,8 +1,8 @@
 package ime.compose;
 
 import kotlin.collections.SetsKt;
-import R.a_2;
-import S.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public abstract class SinglishTransliterator {
     public static final LinkedHashMap<String, String> consonants;
-    public static final LinkedHashMap<String, a_2> vowels;
+    public static final LinkedHashMap<String, Pair> vowels;
 
     /**
      * Tested against the single raw input character after "n", so "ch" and "kh" qualify through
@@ -28,111 +28,20 @@ public abstract class SinglishTransliterator {
             SetsKt.setOf(new Character[]{'k', 'K', 'g', 'G', 'h', 'j', 'J', 'c', 'C'});
     public static final LinkedHashMap<String, String> ruCombinations;
     static {
-        ruCombinations = s_2.M(
-                new a_2("ru", "ෘ"),
-                new a_2("ruu", "ෲ")
-        );
+        ruCombinations = MapsKt.linkedMapOf(new Pair("ru", "ෘ"), new Pair("ruu", "ෲ"));
     }
     public static final LinkedHashMap<String, String> symbols;
     static {
-        symbols = s_2.M(
-                new a_2("x", "ං"),
-                new a_2("zn", "ං"),
-                new a_2("H", "ඃ"),
-                new a_2("X", "ඞ")
-        );
+        symbols = MapsKt.linkedMapOf(new Pair("x", "ං"), new Pair("zn", "ං"), new Pair("H", "ඃ"), new Pair("X", "ඞ"));
     }
 
 
     static {
         // Every key is at most three characters long, which is the limit matchLongestKey tries.
-        consonants = s_2.M(
-                new a_2("k",   "ක"),
-                new a_2("kh",  "ඛ"),
-                new a_2("K",   "ඛ"),
-                new a_2("g",   "ග"),
-                new a_2("gh",  "ඝ"),
-                new a_2("G",   "ඝ"),
-                new a_2("ch",  "ච"),
-                new a_2("c",   "ච"),
-                new a_2("chh", "ඡ"),
-                new a_2("Ch",  "ඡ"),
-                new a_2("C",   "ඡ"),
-                new a_2("j",   "ජ"),
-                new a_2("jh",  "ඣ"),
-                new a_2("J",   "ඣ"),
-                new a_2("t",   "ට"),
-                new a_2("T",   "ඨ"),
-                new a_2("th",  "ත"),
-                new a_2("thh", "ථ"),
-                new a_2("Th",  "ථ"),
-                new a_2("d",   "ඩ"),
-                new a_2("D",   "ඪ"),
-                new a_2("dh",  "ද"),
-                new a_2("q",   "ද"),
-                new a_2("dhh", "ධ"),
-                new a_2("Dh",  "ධ"),
-                new a_2("n",   "න"),
-                new a_2("N",   "ණ"),
-                new a_2("p",   "ප"),
-                new a_2("ph",  "ඵ"),
-                new a_2("P",   "ඵ"),
-                new a_2("b",   "බ"),
-                new a_2("bh",  "භ"),
-                new a_2("B",   "ඹ"),
-                new a_2("m",   "ම"),
-                new a_2("y",   "ය"),
-                new a_2("r",   "ර"),
-                new a_2("l",   "ල"),
-                new a_2("L",   "ළ"),
-                new a_2("v",   "ව"),
-                new a_2("w",   "ව"),
-                new a_2("s",   "ස"),
-                new a_2("sh",  "ශ"),
-                new a_2("S",   "ෂ"),
-                new a_2("Sh",  "ෂ"),
-                new a_2("h",   "හ"),
-                new a_2("f",   "ෆ"),
-                new a_2("zg",  "ඟ"),
-                new a_2("zj",  "ඦ"),
-                new a_2("zd",  "ඬ"),
-                new a_2("zdh", "ඳ"),
-                new a_2("zq",  "ඳ"),
-                new a_2("zk",  "ඤ"),
-                new a_2("zh",  "ඥ"),
-                new a_2("KN",  "ඤ"),
-                new a_2("GN",  "ඥ")
-        );
+        consonants = MapsKt.linkedMapOf(new Pair("k",   "ක"), new Pair("kh",  "ඛ"), new Pair("K",   "ඛ"), new Pair("g",   "ග"), new Pair("gh",  "ඝ"), new Pair("G",   "ඝ"), new Pair("ch",  "ච"), new Pair("c",   "ච"), new Pair("chh", "ඡ"), new Pair("Ch",  "ඡ"), new Pair("C",   "ඡ"), new Pair("j",   "ජ"), new Pair("jh",  "ඣ"), new Pair("J",   "ඣ"), new Pair("t",   "ට"), new Pair("T",   "ඨ"), new Pair("th",  "ත"), new Pair("thh", "ථ"), new Pair("Th",  "ථ"), new Pair("d",   "ඩ"), new Pair("D",   "ඪ"), new Pair("dh",  "ද"), new Pair("q",   "ද"), new Pair("dhh", "ධ"), new Pair("Dh",  "ධ"), new Pair("n",   "න"), new Pair("N",   "ණ"), new Pair("p",   "ප"), new Pair("ph",  "ඵ"), new Pair("P",   "ඵ"), new Pair("b",   "බ"), new Pair("bh",  "භ"), new Pair("B",   "ඹ"), new Pair("m",   "ම"), new Pair("y",   "ය"), new Pair("r",   "ර"), new Pair("l",   "ල"), new Pair("L",   "ළ"), new Pair("v",   "ව"), new Pair("w",   "ව"), new Pair("s",   "ස"), new Pair("sh",  "ශ"), new Pair("S",   "ෂ"), new Pair("Sh",  "ෂ"), new Pair("h",   "හ"), new Pair("f",   "ෆ"), new Pair("zg",  "ඟ"), new Pair("zj",  "ඦ"), new Pair("zd",  "ඬ"), new Pair("zdh", "ඳ"), new Pair("zq",  "ඳ"), new Pair("zk",  "ඤ"), new Pair("zh",  "ඥ"), new Pair("KN",  "ඤ"), new Pair("GN",  "ඥ"));
 
         // key -> (independent vowel, vowel sign)
-        vowels = s_2.M(
-                new a_2("a",   new a_2("අ", "")),
-                new a_2("aa",  new a_2("ආ", "ා")),
-                new a_2("A",   new a_2("ඇ", "ැ")),
-                new a_2("ae",  new a_2("ඇ", "ැ")),
-                new a_2("Aa",  new a_2("ඈ", "ෑ")),
-                new a_2("AA",  new a_2("ඈ", "ෑ")),
-                new a_2("aee", new a_2("ඈ", "ෑ")),
-                new a_2("Ae",  new a_2("ඈ", "ෑ")),
-                new a_2("i",   new a_2("ඉ", "ි")),
-                new a_2("ii",  new a_2("ඊ", "ී")),
-                new a_2("I",   new a_2("ඊ", "ී")),
-                new a_2("u",   new a_2("උ", "ු")),
-                new a_2("uu",  new a_2("ඌ", "ූ")),
-                new a_2("U",   new a_2("ඌ", "ූ")),
-                new a_2("e",   new a_2("එ", "ෙ")),
-                new a_2("ee",  new a_2("ඒ", "ේ")),
-                new a_2("E",   new a_2("ඒ", "ේ")),
-                new a_2("ai",  new a_2("ඓ", "ෛ")),
-                new a_2("o",   new a_2("ඔ", "ො")),
-                new a_2("oo",  new a_2("ඕ", "ෝ")),
-                new a_2("O",   new a_2("ඕ", "ෝ")),
-                new a_2("au",  new a_2("ඖ", "ෞ")),
-                new a_2("ou",  new a_2("ඖ", "ෞ")),
-                new a_2("R",   new a_2("ඍ", "ෘ")),
-                new a_2("Ru",  new a_2("ඎ", "ෲ")),
-                new a_2("RR",  new a_2("ඎ", "ෲ"))
-        );
+        vowels = MapsKt.linkedMapOf(new Pair("a",   new Pair("අ", "")), new Pair("aa",  new Pair("ආ", "ා")), new Pair("A",   new Pair("ඇ", "ැ")), new Pair("ae",  new Pair("ඇ", "ැ")), new Pair("Aa",  new Pair("ඈ", "ෑ")), new Pair("AA",  new Pair("ඈ", "ෑ")), new Pair("aee", new Pair("ඈ", "ෑ")), new Pair("Ae",  new Pair("ඈ", "ෑ")), new Pair("i",   new Pair("ඉ", "ි")), new Pair("ii",  new Pair("ඊ", "ී")), new Pair("I",   new Pair("ඊ", "ී")), new Pair("u",   new Pair("උ", "ු")), new Pair("uu",  new Pair("ඌ", "ූ")), new Pair("U",   new Pair("ඌ", "ූ")), new Pair("e",   new Pair("එ", "ෙ")), new Pair("ee",  new Pair("ඒ", "ේ")), new Pair("E",   new Pair("ඒ", "ේ")), new Pair("ai",  new Pair("ඓ", "ෛ")), new Pair("o",   new Pair("ඔ", "ො")), new Pair("oo",  new Pair("ඕ", "ෝ")), new Pair("O",   new Pair("ඕ", "ෝ")), new Pair("au",  new Pair("ඖ", "ෞ")), new Pair("ou",  new Pair("ඖ", "ෞ")), new Pair("R",   new Pair("ඍ", "ෘ")), new Pair("Ru",  new Pair("ඎ", "ෲ")), new Pair("RR",  new Pair("ඎ", "ෲ")));
 
     }
 
@@ -190,9 +99,9 @@ public abstract class SinglishTransliterator {
                 else {
                     String multiMatch = matchLongestKey(input, i, vowels.keySet());
                     if (multiMatch != null) {
-                        a_2 vowel = vowels.get(multiMatch);
+                        Pair vowel = vowels.get(multiMatch);
                         result.setLength(result.length() - 1);
-                        result.append((String) vowel.b);
+                        result.append((String) vowel.getSecond());
                         i += multiMatch.length();
                         wasConsonant = false; continue;
                     }
@@ -239,8 +148,8 @@ public abstract class SinglishTransliterator {
             // 3. standalone vowels
             multiMatch = matchLongestKey(input, i, vowels.keySet());
             if (multiMatch != null) {
-                a_2 vowel = vowels.get(multiMatch);
-                result.append((String) vowel.a);
+                Pair vowel = vowels.get(multiMatch);
+                result.append((String) vowel.getFirst());
                 i += multiMatch.length();
                 wasConsonant = false; continue;
             }

@@ -1,6 +1,7 @@
 package ime.compose;
 
-import S.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,8 +16,8 @@ import kotlin.jvm.internal.Ref;
 public final class TamilTransliterator {
 
     // Latin key -> pair of (independent vowel, vowel sign)
-    public static final LinkedHashMap vowelMap = s_2.M(new R.a_2[]{new R.a_2("a", new R.a_2("அ", "")), new R.a_2("aa", new R.a_2("ஆ", "ா")), new R.a_2("A", new R.a_2("ஆ", "ா")), new R.a_2("i", new R.a_2("இ", "ி")), new R.a_2("ii", new R.a_2("ஈ", "ீ")), new R.a_2("I", new R.a_2("ஈ", "ீ")), new R.a_2("ee", new R.a_2("ஈ", "ீ")), new R.a_2("u", new R.a_2("உ", "ு")), new R.a_2("uu", new R.a_2("ஊ", "ூ")), new R.a_2("U", new R.a_2("ஊ", "ூ")), new R.a_2("oo", new R.a_2("ஊ", "ூ")), new R.a_2("e", new R.a_2("எ", "ெ")), new R.a_2("E", new R.a_2("ஏ", "ே")), new R.a_2("ae", new R.a_2("ஏ", "ே")), new R.a_2("ai", new R.a_2("ஐ", "ை")), new R.a_2("o", new R.a_2("ஒ", "ொ")), new R.a_2("O", new R.a_2("ஓ", "ோ")), new R.a_2("oa", new R.a_2("ஓ", "ோ")), new R.a_2("au", new R.a_2("ஔ", "ௌ")), new R.a_2("ow", new R.a_2("ஔ", "ௌ"))});
-    public static final LinkedHashMap consonantMap = s_2.M(new R.a_2[]{new R.a_2("k", "க"), new R.a_2("g", "க"), new R.a_2("K", "க"), new R.a_2("G", "க"), new R.a_2("ch", "ச"), new R.a_2("c", "ச"), new R.a_2("s", "ச"), new R.a_2("Ch", "ச"), new R.a_2("S", "ஸ"), new R.a_2("sh", "ஷ"), new R.a_2("Sh", "ஷ"), new R.a_2("j", "ஜ"), new R.a_2("J", "ஜ"), new R.a_2("h", "ஹ"), new R.a_2("H", "ஹ"), new R.a_2("ny", "ஞ"), new R.a_2("gn", "ஞ"), new R.a_2("jn", "ஞ"), new R.a_2("t", "ட"), new R.a_2("T", "ட"), new R.a_2("d", "ட"), new R.a_2("D", "ட"), new R.a_2("th", "த"), new R.a_2("dh", "த"), new R.a_2("Th", "த"), new R.a_2("Dh", "த"), new R.a_2("N", "ண"), new R.a_2("p", "ப"), new R.a_2("b", "ப"), new R.a_2("P", "ப"), new R.a_2("B", "ப"), new R.a_2("m", "ம"), new R.a_2("M", "ம"), new R.a_2("y", "ய"), new R.a_2("Y", "ய"), new R.a_2("r", "ர"), new R.a_2("R", "ற"), new R.a_2("l", "ல"), new R.a_2("L", "ள"), new R.a_2("v", "வ"), new R.a_2("w", "வ"), new R.a_2("V", "வ"), new R.a_2("W", "வ"), new R.a_2("z", "ழ"), new R.a_2("zh", "ழ"), new R.a_2("Z", "ழ")});
+    public static final LinkedHashMap vowelMap = MapsKt.linkedMapOf(new Pair[]{new Pair("a", new Pair("அ", "")), new Pair("aa", new Pair("ஆ", "ா")), new Pair("A", new Pair("ஆ", "ா")), new Pair("i", new Pair("இ", "ி")), new Pair("ii", new Pair("ஈ", "ீ")), new Pair("I", new Pair("ஈ", "ீ")), new Pair("ee", new Pair("ஈ", "ீ")), new Pair("u", new Pair("உ", "ு")), new Pair("uu", new Pair("ஊ", "ூ")), new Pair("U", new Pair("ஊ", "ூ")), new Pair("oo", new Pair("ஊ", "ூ")), new Pair("e", new Pair("எ", "ெ")), new Pair("E", new Pair("ஏ", "ே")), new Pair("ae", new Pair("ஏ", "ே")), new Pair("ai", new Pair("ஐ", "ை")), new Pair("o", new Pair("ஒ", "ொ")), new Pair("O", new Pair("ஓ", "ோ")), new Pair("oa", new Pair("ஓ", "ோ")), new Pair("au", new Pair("ஔ", "ௌ")), new Pair("ow", new Pair("ஔ", "ௌ"))});
+    public static final LinkedHashMap consonantMap = MapsKt.linkedMapOf(new Pair[]{new Pair("k", "க"), new Pair("g", "க"), new Pair("K", "க"), new Pair("G", "க"), new Pair("ch", "ச"), new Pair("c", "ச"), new Pair("s", "ச"), new Pair("Ch", "ச"), new Pair("S", "ஸ"), new Pair("sh", "ஷ"), new Pair("Sh", "ஷ"), new Pair("j", "ஜ"), new Pair("J", "ஜ"), new Pair("h", "ஹ"), new Pair("H", "ஹ"), new Pair("ny", "ஞ"), new Pair("gn", "ஞ"), new Pair("jn", "ஞ"), new Pair("t", "ட"), new Pair("T", "ட"), new Pair("d", "ட"), new Pair("D", "ட"), new Pair("th", "த"), new Pair("dh", "த"), new Pair("Th", "த"), new Pair("Dh", "த"), new Pair("N", "ண"), new Pair("p", "ப"), new Pair("b", "ப"), new Pair("P", "ப"), new Pair("B", "ப"), new Pair("m", "ம"), new Pair("M", "ம"), new Pair("y", "ய"), new Pair("Y", "ய"), new Pair("r", "ர"), new Pair("R", "ற"), new Pair("l", "ல"), new Pair("L", "ள"), new Pair("v", "வ"), new Pair("w", "வ"), new Pair("V", "வ"), new Pair("W", "வ"), new Pair("z", "ழ"), new Pair("zh", "ழ"), new Pair("Z", "ழ")});
 
     public static String transliterate(int flags, String text, String naChar) {
         // flag 2 replaces naChar with ன; without flag 4 a lone "s" becomes ஸ
@@ -34,7 +35,7 @@ public final class TamilTransliterator {
                 if (vKey != null) {
                     // replace the trailing virama with the vowel sign
                     builder.setLength(builder.length() - 1);
-                    builder.append((String) ((R.a_2) s_2.L(vowelMap, vKey)).b);
+                    builder.append((String) ((Pair) MapsKt.getValue(vowelMap, vKey)).getSecond());
                     i2 += vKey.length();
                     ctx.element = false;
                     continue;
@@ -64,7 +65,7 @@ public final class TamilTransliterator {
             } else if (text.charAt(i2) != 'n' || text.startsWith("ny", i2)) {
                 String cKey = longestMatch(text, i2, consonantMap.keySet());
                 if (cKey != null) {
-                    String charStr = (String) s_2.L(consonantMap, cKey);
+                    String charStr = (String) MapsKt.getValue(consonantMap, cKey);
                     if (s && cKey.equals("s")) {
                         charStr = "ஸ";
                     }
@@ -74,7 +75,7 @@ public final class TamilTransliterator {
                     // Without a preceding consonant, the independent vowel form is used.
                     String vKey2 = longestMatch(text, i2, vowelMap.keySet());
                     if (vKey2 != null) {
-                        builder.append((String) ((R.a_2) s_2.L(vowelMap, vKey2)).a);
+                        builder.append((String) ((Pair) MapsKt.getValue(vowelMap, vKey2)).getFirst());
                         ctx.element = false;
                         i2 += vKey2.length();
                     } else {

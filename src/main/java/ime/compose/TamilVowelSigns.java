@@ -1,7 +1,7 @@
 package ime.compose;
 
-import R.a_2;
-import S.s_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
 import java.util.Set;
@@ -16,18 +16,18 @@ public abstract class TamilVowelSigns {
     /**
      * அ maps to an empty sign, since a consonant's inherent vowel needs no mark.
      */
-    public static final Object vowelSignMap = s_2.O(new a_2[]{
-            new a_2('அ',""),
-            new a_2('ஆ',"ா"),
-            new a_2('இ',"ி"),
-            new a_2('ஈ',"ீ"),
-            new a_2('உ',"ு"),
-            new a_2('ஊ',"ூ"),
-            new a_2('எ',"ெ"),
-            new a_2('ஏ',"ே"),
-            new a_2('ஐ',"ை"),
-            new a_2('ஒ',"ொ"),
-            new a_2('ஓ',"ோ"),
-            new a_2('ஔ',"ௌ")
+    public static final Object vowelSignMap = MapsKt.mapOf(new Pair[]{
+            new Pair('அ',""),
+            new Pair('ஆ',"ா"),
+            new Pair('இ',"ி"),
+            new Pair('ஈ',"ீ"),
+            new Pair('உ',"ு"),
+            new Pair('ஊ',"ூ"),
+            new Pair('எ',"ெ"),
+            new Pair('ஏ',"ே"),
+            new Pair('ஐ',"ை"),
+            new Pair('ஒ',"ொ"),
+            new Pair('ஓ',"ோ"),
+            new Pair('ஔ',"ௌ")
     });
 }

@@ -3,9 +3,9 @@ package app.keyboard.layout;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
-import S.s_2;
+import kotlin.collections.MapsKt;
 
-import R.a_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,23 +22,7 @@ public abstract class GreekTransliterator {
     /**
      * Base Greek letter -> accented variants.
      */
-    public static final Object greekMap = s_2.O(
-            new a_2("α", CollectionsKt.listOf("ά")),
-            new a_2("ε", CollectionsKt.listOf("έ")),
-            new a_2("η", CollectionsKt.listOf("ή")),
-            new a_2("ι", CollectionsKt.listOf(new String[]{"ί", "ϊ", "ΐ"})),
-            new a_2("ο", CollectionsKt.listOf("ό")),
-            new a_2("υ", CollectionsKt.listOf(new String[]{"ύ", "ϋ", "ΰ"})),
-            new a_2("ω", CollectionsKt.listOf("ώ")),
-            new a_2("σ", CollectionsKt.listOf("ς")),
-            new a_2("Α", CollectionsKt.listOf("Ά")),
-            new a_2("Ε", CollectionsKt.listOf("Έ")),
-            new a_2("Η", CollectionsKt.listOf("Ή")),
-            new a_2("Ι", CollectionsKt.listOf(new String[]{"Ί", "Ϊ"})),
-            new a_2("Ο", CollectionsKt.listOf("Ό")),
-            new a_2("Υ", CollectionsKt.listOf(new String[]{"Ύ", "Ϋ"})),
-            new a_2("Ω", CollectionsKt.listOf("Ώ"))
-    );
+    public static final Object greekMap = MapsKt.mapOf(new Pair("α", CollectionsKt.listOf("ά")), new Pair("ε", CollectionsKt.listOf("έ")), new Pair("η", CollectionsKt.listOf("ή")), new Pair("ι", CollectionsKt.listOf(new String[]{"ί", "ϊ", "ΐ"})), new Pair("ο", CollectionsKt.listOf("ό")), new Pair("υ", CollectionsKt.listOf(new String[]{"ύ", "ϋ", "ΰ"})), new Pair("ω", CollectionsKt.listOf("ώ")), new Pair("σ", CollectionsKt.listOf("ς")), new Pair("Α", CollectionsKt.listOf("Ά")), new Pair("Ε", CollectionsKt.listOf("Έ")), new Pair("Η", CollectionsKt.listOf("Ή")), new Pair("Ι", CollectionsKt.listOf(new String[]{"Ί", "Ϊ"})), new Pair("Ο", CollectionsKt.listOf("Ό")), new Pair("Υ", CollectionsKt.listOf(new String[]{"Ύ", "Ϋ"})), new Pair("Ω", CollectionsKt.listOf("Ώ")));
 
     /** Build keys from a space-separated letter string, optionally upper-cased, each with its accented variants. */
     public static ArrayList<Key> transliterate(String text, boolean upper) {

@@ -8,6 +8,7 @@
  */
 package app.keyboard.ui;
 
+import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 S.a_2 iterator = new S.a_2(Language.entries);
                 while (iterator.hasNext()) {
                     Object lang2 = iterator.next();
-                    Object cb = S.s_2.L(boxes, (Language) lang2);
+                    Object cb = MapsKt.getValue(boxes, (Language) lang2);
                     if (((CheckBox) cb).isChecked()) {
                         arrayList.add(lang2);
                     }

@@ -8,8 +8,6 @@
  */
 package app.keyboard.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.collections.CollectionsKt;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.GridLayout;
@@ -19,6 +17,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
@@ -55,12 +57,12 @@ public final class LanguageGridView extends LinearLayout {
         grid.setColumnCount(3);
         // Each entry pairs a theme code with its display name. The first holds the code system,
         // which is resolved through Themes.resolve like any other code.
-        List all = CollectionsKt.listOf(new R.a_2("system", "Auto (system)"));
+        List all = CollectionsKt.listOf(new Pair("system", "Auto (system)"));
         Iterable themes = Themes.ALL;
         ArrayList themeEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(themes, 10));
         for (KeyTheme it : (Iterable<KeyTheme>) themes) {
             final String id = it.id;
-            themeEntries.add(new R.a_2(id, it.name));
+            themeEntries.add(new Pair(id, it.name));
         }
         ArrayList entries = (ArrayList) CollectionsKt.plus(all, themeEntries);
         // For example, five themes give six cards, laid out as two full rows of three.
@@ -69,9 +71,9 @@ public final class LanguageGridView extends LinearLayout {
         while (index < size) {
             Object next = entries.get(index);
             index++;
-            R.a_2 entry = (R.a_2) next;
-            String code = (String) entry.a;
-            String name = (String) entry.b;
+            Pair entry = (Pair) next;
+            String code = (String) entry.getFirst();
+            String name = (String) entry.getSecond();
             // Each card takes its colours from its own resolved theme, so it previews that theme
             // whatever theme the panel itself uses.
             KeyTheme t = Intrinsics.areEqual(code, "system") ? Themes.resolve(context, "system") : Themes.resolve(context, code);

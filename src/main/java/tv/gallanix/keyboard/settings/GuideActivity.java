@@ -1,6 +1,6 @@
 package tv.gallanix.keyboard.settings;
 
-import R.a_2;
+import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
 
@@ -54,16 +54,16 @@ public final class GuideActivity extends Activity {
      * 6 columns (3 character+romanization pairs per row).
      */
     public static void addLetterGrid(GuideActivity ctx, LinearLayout parent, float d,
-                                     List<a_2> items) {
+                                     List<Pair> items) {
         // Each item fills two cells, so 6 columns hold three pairs per row. A list whose length is
         // not a multiple of three leaves the last row short: the 13 Tamil vowels give four full
         // rows and one lone pair.
         GridLayout grid = new GridLayout(ctx);
         grid.setColumnCount(6);
-        for (a_2 item : items) {
+        for (Pair item : items) {
             // Script character (right-aligned towards its romanization)
             TextView tvLetter = new TextView(ctx);
-            tvLetter.setText((String) item.a);
+            tvLetter.setText((String) item.getFirst());
             tvLetter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             tvLetter.setGravity(Gravity.END);
             tvLetter.setPadding((int)(6 * d), (int)(2 * d), (int)(6 * d), (int)(2 * d));
@@ -75,7 +75,7 @@ public final class GuideActivity extends Activity {
 
             // Romanized input (monospace for alignment)
             TextView tvChar = new TextView(ctx);
-            tvChar.setText((String) item.b);
+            tvChar.setText((String) item.getSecond());
             tvChar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tvChar.setTypeface(android.graphics.Typeface.MONOSPACE);
             // The wider 12dp end padding separates this romanization from the next pair's
@@ -112,53 +112,53 @@ public final class GuideActivity extends Activity {
         addSubheading(inner, this, d, getString(2131558476));
         // Call order is on-screen order, so each grid appears directly below the caption added
         // just before it.
-        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
-                new a_2("අ", "a"),   new a_2("ආ", "aa"),
-                new a_2("ඇ", "A / ae"),   new a_2("ඈ", "Aa / aee"),
-                new a_2("ඉ", "i"),   new a_2("ඊ", "ii"),
-                new a_2("උ", "u"),   new a_2("ඌ", "uu"),
-                new a_2("ඍ", "R"),
-                new a_2("එ", "e"),   new a_2("ඒ", "ee"),
-                new a_2("ඓ", "ai"),  new a_2("ඔ", "o"),
-                new a_2("ඕ", "oo"),  new a_2("ඖ", "au")
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new Pair[]{
+                new Pair("අ", "a"),   new Pair("ආ", "aa"),
+                new Pair("ඇ", "A / ae"),   new Pair("ඈ", "Aa / aee"),
+                new Pair("ඉ", "i"),   new Pair("ඊ", "ii"),
+                new Pair("උ", "u"),   new Pair("ඌ", "uu"),
+                new Pair("ඍ", "R"),
+                new Pair("එ", "e"),   new Pair("ඒ", "ee"),
+                new Pair("ඓ", "ai"),  new Pair("ඔ", "o"),
+                new Pair("ඕ", "oo"),  new Pair("ඖ", "au")
         }));
 
-        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
-                new a_2("ක", "ka"),    new a_2("ඛ", "kha"),
-                new a_2("ග", "ga"),    new a_2("ඝ", "gha"),
-                new a_2("ඟ", "zga"),   new a_2("ච", "cha"),
-                new a_2("ඡ", "chha"),  new a_2("ජ", "ja"),
-                new a_2("ඣ", "jha"),   new a_2("ඤ", "zka"),
-                new a_2("ඥ", "zha"),   new a_2("ඦ", "zja"),
-                new a_2("ට", "ta"),    new a_2("ඨ", "Ta"),
-                new a_2("ඩ", "da"),    new a_2("ඪ", "Da"),
-                new a_2("ණ", "Na"),    new a_2("ඬ", "zda"),
-                new a_2("ත", "tha"),   new a_2("ථ", "thha"),
-                new a_2("ද", "dha / qa"),  new a_2("ධ", "dhha"),
-                new a_2("න", "na"),    new a_2("ඳ", "zdha"),
-                new a_2("ප", "pa"),    new a_2("ඵ", "pha"),
-                new a_2("බ", "ba"),    new a_2("භ", "bha"),
-                new a_2("ම", "ma"),    new a_2("ඹ", "Ba"),
-                new a_2("ය", "ya"),    new a_2("ර", "ra"),
-                new a_2("ල", "la"),    new a_2("ළ", "La"),
-                new a_2("ව", "va / wa"),    new a_2("ශ", "sha"),
-                new a_2("ෂ", "Sa"),    new a_2("ස", "sa"),
-                new a_2("හ", "ha"),    new a_2("ෆ", "fa"),
-                new a_2("ං", "x"),     new a_2("ඃ", "H")
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new Pair[]{
+                new Pair("ක", "ka"),    new Pair("ඛ", "kha"),
+                new Pair("ග", "ga"),    new Pair("ඝ", "gha"),
+                new Pair("ඟ", "zga"),   new Pair("ච", "cha"),
+                new Pair("ඡ", "chha"),  new Pair("ජ", "ja"),
+                new Pair("ඣ", "jha"),   new Pair("ඤ", "zka"),
+                new Pair("ඥ", "zha"),   new Pair("ඦ", "zja"),
+                new Pair("ට", "ta"),    new Pair("ඨ", "Ta"),
+                new Pair("ඩ", "da"),    new Pair("ඪ", "Da"),
+                new Pair("ණ", "Na"),    new Pair("ඬ", "zda"),
+                new Pair("ත", "tha"),   new Pair("ථ", "thha"),
+                new Pair("ද", "dha / qa"),  new Pair("ධ", "dhha"),
+                new Pair("න", "na"),    new Pair("ඳ", "zdha"),
+                new Pair("ප", "pa"),    new Pair("ඵ", "pha"),
+                new Pair("බ", "ba"),    new Pair("භ", "bha"),
+                new Pair("ම", "ma"),    new Pair("ඹ", "Ba"),
+                new Pair("ය", "ya"),    new Pair("ර", "ra"),
+                new Pair("ල", "la"),    new Pair("ළ", "La"),
+                new Pair("ව", "va / wa"),    new Pair("ශ", "sha"),
+                new Pair("ෂ", "Sa"),    new Pair("ස", "sa"),
+                new Pair("හ", "ha"),    new Pair("ෆ", "fa"),
+                new Pair("ං", "x"),     new Pair("ඃ", "H")
         }));
 
         // The zero width joiner after the virama makes ya and ra render in their joined forms
         // instead of showing a visible virama. Removing it changes the displayed glyph.
-        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
-                new a_2("ක්", "k"),        new a_2("කා", "kaa"),
-                new a_2("කැ", "kA"),       new a_2("කෑ", "kAa"),
-                new a_2("කි", "ki"),       new a_2("කී", "kii"),
-                new a_2("කු", "ku"),       new a_2("කූ", "kuu"),
-                new a_2("කෘ", "kru"),      new a_2("කෙ", "ke"),
-                new a_2("කේ", "kee"),      new a_2("කෛ", "kai"),
-                new a_2("කො", "ko"),       new a_2("කෝ", "koo"),
-                new a_2("කෞ", "kau"),      new a_2("ක්\u200dය", "kya"),
-                new a_2("ක්\u200dර", "kra"),       new a_2("කං", "kax")
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new Pair[]{
+                new Pair("ක්", "k"),        new Pair("කා", "kaa"),
+                new Pair("කැ", "kA"),       new Pair("කෑ", "kAa"),
+                new Pair("කි", "ki"),       new Pair("කී", "kii"),
+                new Pair("කු", "ku"),       new Pair("කූ", "kuu"),
+                new Pair("කෘ", "kru"),      new Pair("කෙ", "ke"),
+                new Pair("කේ", "kee"),      new Pair("කෛ", "kai"),
+                new Pair("කො", "ko"),       new Pair("කෝ", "koo"),
+                new Pair("කෞ", "kau"),      new Pair("ක්\u200dය", "kya"),
+                new Pair("ක්\u200dර", "kra"),       new Pair("කං", "kax")
         }));
 
         addSubheading(inner, this, d, getString(2131558475));
@@ -167,35 +167,35 @@ public final class GuideActivity extends Activity {
         addHeading(inner, this, d, getString(2131558483));
 
         addSubheading(inner, this, d, getString(2131558484));
-        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
-                new a_2("அ", "a"),         new a_2("ஆ", "aa / A"),
-                new a_2("இ", "i"),         new a_2("ஈ", "ii / ee"),
-                new a_2("உ", "u"),         new a_2("ஊ", "uu / oo"),
-                new a_2("எ", "e"),         new a_2("ஏ", "E / ae"),
-                new a_2("ஐ", "ai"),        new a_2("ஒ", "o"),
-                new a_2("ஓ", "O / oa"),    new a_2("ஔ", "au"),
-                new a_2("ஃ", "q")
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new Pair[]{
+                new Pair("அ", "a"),         new Pair("ஆ", "aa / A"),
+                new Pair("இ", "i"),         new Pair("ஈ", "ii / ee"),
+                new Pair("உ", "u"),         new Pair("ஊ", "uu / oo"),
+                new Pair("எ", "e"),         new Pair("ஏ", "E / ae"),
+                new Pair("ஐ", "ai"),        new Pair("ஒ", "o"),
+                new Pair("ஓ", "O / oa"),    new Pair("ஔ", "au"),
+                new Pair("ஃ", "q")
         }));
 
-        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
-                new a_2("க", "ka / ga"),  new a_2("ங", "nga"),
-                new a_2("ச", "cha / sa"),  new a_2("ஞ", "nja"),
-                new a_2("ட", "ta / da"),   new a_2("ண", "Na"),
-                new a_2("த", "tha / dha"), new a_2("ந", "na (start) / nha"),
-                new a_2("ப", "pa / ba"),   new a_2("ம", "ma"),
-                new a_2("ய", "ya"),        new a_2("ர", "ra"),
-                new a_2("ல", "la"),        new a_2("வ", "va / wa"),
-                new a_2("ழ", "zha"),       new a_2("ள", "La"),
-                new a_2("ற", "Ra"),        new a_2("ன", "na"),
-                new a_2("ஜ", "ja"),        new a_2("ஷ", "sha"),
-                new a_2("ஸ", "Sa"),        new a_2("ஹ", "ha"),
-                new a_2("க்ஷ", "ksha / x"), new a_2("ஸ்ரீ", "sri")
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new Pair[]{
+                new Pair("க", "ka / ga"),  new Pair("ங", "nga"),
+                new Pair("ச", "cha / sa"),  new Pair("ஞ", "nja"),
+                new Pair("ட", "ta / da"),   new Pair("ண", "Na"),
+                new Pair("த", "tha / dha"), new Pair("ந", "na (start) / nha"),
+                new Pair("ப", "pa / ba"),   new Pair("ம", "ma"),
+                new Pair("ய", "ya"),        new Pair("ர", "ra"),
+                new Pair("ல", "la"),        new Pair("வ", "va / wa"),
+                new Pair("ழ", "zha"),       new Pair("ள", "La"),
+                new Pair("ற", "Ra"),        new Pair("ன", "na"),
+                new Pair("ஜ", "ja"),        new Pair("ஷ", "sha"),
+                new Pair("ஸ", "Sa"),        new Pair("ஹ", "ha"),
+                new Pair("க்ஷ", "ksha / x"), new Pair("ஸ்ரீ", "sri")
         }));
 
-        addLetterGrid(this, inner, d, CollectionsKt.listOf(new a_2[]{
-                new a_2("ங்க", "nk / ng"),     new a_2("ஞ்ச", "nch / nj"),
-                new a_2("ண்ட", "nd / nt"),     new a_2("ந்த", "nth / ndh"),
-                new a_2("ன்ற", "ndr / nR"),    new a_2("ஃப", "f")
+        addLetterGrid(this, inner, d, CollectionsKt.listOf(new Pair[]{
+                new Pair("ங்க", "nk / ng"),     new Pair("ஞ்ச", "nch / nj"),
+                new Pair("ண்ட", "nd / nt"),     new Pair("ந்த", "nth / ndh"),
+                new Pair("ன்ற", "ndr / nR"),    new Pair("ஃப", "f")
         }));
 
         // ── Further help sections (heading + text) ──────────────────────

@@ -1,7 +1,7 @@
 package tv.gallanix.keyboard.settings;
 
 import kotlin.collections.CollectionsKt;
-import S.s_2;
+import kotlin.collections.MapsKt;
 
 import app.listeners.UnaryFunction;
 
@@ -239,14 +239,14 @@ public final class SettingsActivity extends Activity {
         List<Language> selected = new ArrayList<>();
         for (S.a_2 it = new S.a_2(Language.entries); it.hasNext(); ) {
             Language l = (Language) it.next();
-            CheckBox cb = (CheckBox) s_2.L(langBoxes, l);
+            CheckBox cb = (CheckBox) MapsKt.getValue(langBoxes, l);
             if (cb.isChecked()) selected.add(l);
         }
         // Nothing is saved for an empty selection. SI is checked again and a message is shown
         // instead.
         if (selected.isEmpty()) {
             // at least one language has to stay enabled
-            ((CheckBox) s_2.L(langBoxes, Language.SI)).setChecked(true);
+            ((CheckBox) MapsKt.getValue(langBoxes, Language.SI)).setChecked(true);
             Toast.makeText(this, 2131558562, Toast.LENGTH_SHORT).show();
             return;
         }
