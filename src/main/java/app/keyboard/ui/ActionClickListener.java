@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 // Shared click handler; the kind selects what is done with the target.
 public final class ActionClickListener implements View.OnClickListener {
     /**
-     * The type depends on kind: a Callback for 0, a LanguageGridView for 1, a ServiceAction
+     * The type depends on kind: a Callback for 0, a ThemeGridView for 1, a ServiceAction
      * otherwise. A mismatched pair throws ClassCastException only when clicked.
      */
     public final Object target;
@@ -27,10 +27,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                LanguageGridView languageGridView = (LanguageGridView) this.target;
-                languageGridView.alternateProvider.invoke();
+                ThemeGridView themeGridView = (ThemeGridView) this.target;
+                themeGridView.alternateProvider.invoke();
                 // The news button is updated after alternateProvider has run.
-                languageGridView.updateNewsButton();
+                themeGridView.updateNewsButton();
                 return;
 
             default:

@@ -1,6 +1,6 @@
 /*
  * a() returns R.d_2.a for every kind. The kind only decides which static field, from OptionRowView
- * or LanguageGridView, is read first.
+ * or ThemeGridView, is read first.
  */
 package app.keyboard.ui;
 
@@ -20,7 +20,7 @@ public final class ConstantValueProvider implements kotlin.jvm.functions.Functio
                 return result;
             }
             default: {
-                int stability = LanguageGridView.STABILITY;
+                int stability = ThemeGridView.STABILITY;
                 return result;
             }
         }

@@ -19,7 +19,7 @@ public final class ServiceAction implements Function0 {
   @Override
   public final Object invoke() {
     // Argument types depend on the selector. 0 takes a BoardView and the service, 1 takes
-    // ServiceCallbacks and a NewsItem, and any other takes a LanguageGridView and a String.
+    // ServiceCallbacks and a NewsItem, and any other takes a ThemeGridView and a String.
     switch (selector) {
       case 0:
         return GallanixInputMethodService.runBoardAction((BoardView) sender, (GallanixInputMethodService) receiver);
@@ -27,7 +27,7 @@ public final class ServiceAction implements Function0 {
         ((ServiceCallbacks) sender).invoke((NewsItem) receiver);
         return Unit.INSTANCE;
       default:
-        LanguageGridView grid = (LanguageGridView) sender;
+        ThemeGridView grid = (ThemeGridView) sender;
         String value = (String) receiver;
         grid.onPick.invoke(value);
         return Unit.INSTANCE;

@@ -42,7 +42,7 @@ import app.keyboard.ui.KeyListener;
 import app.keyboard.ui.KeyTheme;
 import app.keyboard.ui.KeyboardView;
 import app.keyboard.ui.Language;
-import app.keyboard.ui.LanguageGridView;
+import app.keyboard.ui.ThemeGridView;
 import app.keyboard.ui.LanguagePickerView;
 import app.keyboard.ui.LanguagePreferences;
 import app.keyboard.ui.MethodOption;
@@ -858,7 +858,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
 
     public final void showThemePanel() {
         finishComposing();
-        LanguageGridView grid = new LanguageGridView(this, theme, themeId(),
+        ThemeGridView grid = new ThemeGridView(this, theme, themeId(),
                 new ServiceCallbackAdapter(1, this, "onThemePicked", "onThemePicked(Ljava/lang/String;)V", 5),
                 new PanelAction(0, this, "hidePanels", "hidePanels()V", 6),
                 new ServiceGetter(this, 4), new ServiceGetter(this, 5));

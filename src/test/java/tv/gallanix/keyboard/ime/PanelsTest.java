@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.keyboard.ui.EmojiPanel;
 import app.keyboard.ui.InputMethod;
 import app.keyboard.ui.Language;
-import app.keyboard.ui.LanguageGridView;
+import app.keyboard.ui.ThemeGridView;
 import app.keyboard.ui.LanguagePickerView;
 import app.keyboard.ui.Themes;
 import tv.gallanix.keyboard.R;
@@ -108,7 +108,7 @@ public class PanelsTest {
         assertEquals(Themes.SKY.background, background(svc));
         svc.bar.paletteButton.performClick();
         Harness.layout(svc);
-        LanguageGridView grid = (LanguageGridView) svc.panel;
+        ThemeGridView grid = (ThemeGridView) svc.panel;
         ((View) find(grid, "Night").getParent()).performClick();
         assertEquals(Themes.NIGHT.background, background(svc));
         assertEquals(Themes.NIGHT, svc.keyboardView.theme);
@@ -132,7 +132,7 @@ public class PanelsTest {
 
         Harness.layout(svc);
         svc.showThemePanel();
-        grid = (LanguageGridView) svc.panel;
+        grid = (ThemeGridView) svc.panel;
         String on = svc.getString(R.string.language_news_on);
         assertEquals(on, grid.newsButton.getText().toString());
         grid.newsButton.performClick();

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
-public final class LanguageGridView extends LinearLayout {
+public final class ThemeGridView extends LinearLayout {
     public static final int STABILITY;
     public final KeyTheme theme;
     public final float density;
@@ -42,7 +42,7 @@ public final class LanguageGridView extends LinearLayout {
         STABILITY = 0;
     }
 
-    public LanguageGridView(GallanixInputMethodService context, KeyTheme theme, String selectedCode, ServiceCallbackAdapter onPick, PanelAction onBack, ServiceGetter headlineProvider, ServiceGetter alternateProvider) {
+    public ThemeGridView(GallanixInputMethodService context, KeyTheme theme, String selectedCode, ServiceCallbackAdapter onPick, PanelAction onBack, ServiceGetter headlineProvider, ServiceGetter alternateProvider) {
         super(context);
         this.theme = theme;
         this.selectedCode = selectedCode;
@@ -125,10 +125,10 @@ public final class LanguageGridView extends LinearLayout {
         addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout bottom = new LinearLayout(context);
         bottom.setOrientation(0);
-        TextView textView = LanguageGridView.createButton(context, this, "ABC", this.onBack);
+        TextView textView = ThemeGridView.createButton(context, this, "ABC", this.onBack);
         textView.setContentDescription("back to keys");
         bottom.addView(textView, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        this.newsButton = LanguageGridView.createButton(context, this, "", new ConstantValueProvider(1));
+        this.newsButton = ThemeGridView.createButton(context, this, "", new ConstantValueProvider(1));
         // setOnClickListener replaces the listener that createButton attached, so taps on this
         // button reach ActionClickListener kind 1 with this view.
         this.newsButton.setOnClickListener(new ActionClickListener(1, this));
@@ -142,7 +142,7 @@ public final class LanguageGridView extends LinearLayout {
      * Builds a bold 15 sp bottom-bar button on the panel's keyFunctional colour; a tap runs action
      * wrapped in ClickAction kind 5.
      */
-    public static final TextView createButton(GallanixInputMethodService service, LanguageGridView grid, String label, kotlin.jvm.functions.Function0 action) {
+    public static final TextView createButton(GallanixInputMethodService service, ThemeGridView grid, String label, kotlin.jvm.functions.Function0 action) {
         TextView button = new TextView(service);
         button.setText(label);
         button.setGravity(17);
