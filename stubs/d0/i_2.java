@@ -1,12 +1,9 @@
-// Stand-in for the shrunk build's merged sequence class: kind 0 sortedWith, kind 1 map (both hand on to kotlin-stdlib), kind 2 split ranges through the in-tree app.text.DelimitedRangesIterator.
+// Stand-in for the shrunk build's merged sequence class, of which the code builds kind 2: split ranges through the in-tree app.text.DelimitedRangesIterator.
 package d0;
 
 import app.text.DelimitedRangesIterator;
-import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
-import kotlin.sequences.SequencesKt;
 
-import java.util.Comparator;
 import java.util.Iterator;
 
 public final class i_2 implements Sequence {
@@ -22,13 +19,6 @@ public final class i_2 implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        switch (this.a) {
-            case 0:
-                return SequencesKt.sortedWith((Sequence) this.b, (Comparator) this.c).iterator();
-            case 1:
-                return SequencesKt.map((Sequence) this.b, (Function1) this.c).iterator();
-            default:
-                return new DelimitedRangesIterator(this);
-        }
+        return new DelimitedRangesIterator(this);
     }
 }

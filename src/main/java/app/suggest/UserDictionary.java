@@ -1,12 +1,6 @@
 package app.suggest;
 
-import kotlin.text.Charsets;
-import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 import A.o_2;
-
-import S.n_2;
-import kotlin.collections.CollectionsKt;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,6 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.functions.MapTransform;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * The user's personal dictionary + learned bigrams, stored as a tab-separated
@@ -77,17 +78,17 @@ public final class UserDictionary {
         if (inner == null || inner.isEmpty()) {
             return CollectionsKt.emptyList();
         }
-        return d0.e_2.L(new d0.i_2(new d0.j_2(new d0.i_2(new n_2(0, inner.entrySet()), new EntryComparator(5), 0)), new MapTransform(5, this), 1));
+        return SequencesKt.toList(SequencesKt.map(SequencesKt.take(SequencesKt.sortedWith(CollectionsKt.asSequence(inner.entrySet()), new EntryComparator(5)), 5), new MapTransform(5, this)));
     }
 
     public final synchronized List suggestCompletions(final String str) {
-        n_2 entries;
+        Sequence entries;
         // An empty prefix or an empty dictionary returns early, before building the chain.
         if (str.length() == 0 || counts.isEmpty()) {
             return CollectionsKt.emptyList();
         }
-        entries = new n_2(0, counts.entrySet());
-        return d0.e_2.L(new d0.i_2(new d0.j_2(new d0.i_2(new d0.c_2(entries, true, new MapTransform(4, str)), new EntryComparator(4), 0)), new MapTransform(5, this), 1));
+        entries = CollectionsKt.asSequence(counts.entrySet());
+        return SequencesKt.toList(SequencesKt.map(SequencesKt.take(SequencesKt.sortedWith(SequencesKt.filter(entries, new MapTransform(4, str)), new EntryComparator(4)), 5), new MapTransform(5, this)));
     }
 
     public final synchronized void load() {

@@ -35,8 +35,6 @@ import app.keyboard.ui.Language;
 
 import kotlin.jvm.functions.Function0;
 
-import iteration.EnumIterator;
-
 import font.FontInfo;
 
 import pools.SimplePool;
@@ -69,6 +67,7 @@ import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
@@ -164,7 +163,7 @@ public abstract class CompatHelper implements LoaderCallback {
             groupLabel.setPadding(0, (int) (dp * (group == 0 ? 4 : 14)), 0, (int) (2 * dp));
             container.addView(groupLabel);
             List<Language> langs = new ArrayList();
-            EnumIterator iterator = new EnumIterator(Language.entries);
+            Iterator iterator = Language.entries.iterator();
             while (iterator.hasNext()) {
                 Object element = iterator.next();
                 if (((Language) element).group == group) {

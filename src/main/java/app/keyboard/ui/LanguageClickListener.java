@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import tv.gallanix.keyboard.R;
@@ -60,7 +61,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 // Walks Language.entries rather than the map, so the saved list follows
                 // declaration order. boxes needs a CheckBox for every entry, because each lookup
                 // is cast and dereferenced.
-                S.a_2 iterator = new S.a_2(Language.entries);
+                Iterator iterator = Language.entries.iterator();
                 while (iterator.hasNext()) {
                     Object lang2 = iterator.next();
                     Object cb = MapsKt.getValue(boxes, (Language) lang2);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 import tv.gallanix.keyboard.R;
@@ -72,7 +73,7 @@ public final class LanguagePickerView extends LinearLayout {
         // Collects every Language missing from enabledLanguages, in declaration order, so they can
         // follow the enabled ones.
         ArrayList disabled = new ArrayList();
-        S.a_2 iterator = new S.a_2(Language.entries);
+        Iterator iterator = Language.entries.iterator();
         while (iterator.hasNext()) {
             Object k = iterator.next();
             if (!enabledLanguages.contains((Language) k)) {

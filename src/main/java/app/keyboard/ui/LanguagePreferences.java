@@ -14,6 +14,7 @@ import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import methods.MethodCatalog;
@@ -55,7 +56,7 @@ public final class LanguagePreferences {
         }
         // Keeps the declaration order of the languages.
         ArrayList newEnabled = new ArrayList();
-        S.a_2 iterator = new S.a_2(Language.entries);
+        Iterator iterator = Language.entries.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             Language lang2 = (Language) next;
@@ -69,7 +70,7 @@ public final class LanguagePreferences {
     public final Language getCurrent() {
         String string = this.prefs.getString("current_language", "si");
         Language found = null;
-        S.a_2 iterator = new S.a_2(Language.entries);
+        Iterator iterator = Language.entries.iterator();
         while (iterator.hasNext()) {
             Language language = (Language) iterator.next();
             if (language.code.equals(string)) {
@@ -99,7 +100,7 @@ public final class LanguagePreferences {
         // Rebuilt by walking Language.entries, so the stored order and repeated codes make no
         // difference and unknown codes are dropped.
         ArrayList arrayList = new ArrayList();
-        S.a_2 iterator = new S.a_2(Language.entries);
+        Iterator iterator = Language.entries.iterator();
         while (iterator.hasNext()) {
             Object language = iterator.next();
             if (codes.contains(((Language) language).code)) {

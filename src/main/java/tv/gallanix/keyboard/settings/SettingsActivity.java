@@ -30,6 +30,7 @@ import app.keyboard.ui.Language;
 import app.keyboard.ui.LanguagePreferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -237,7 +238,7 @@ public final class SettingsActivity extends Activity {
      */
     public final void saveSelectedLanguages() {
         List<Language> selected = new ArrayList<>();
-        for (S.a_2 it = new S.a_2(Language.entries); it.hasNext(); ) {
+        for (Iterator it = Language.entries.iterator(); it.hasNext(); ) {
             Language l = (Language) it.next();
             CheckBox cb = (CheckBox) MapsKt.getValue(langBoxes, l);
             if (cb.isChecked()) selected.add(l);
