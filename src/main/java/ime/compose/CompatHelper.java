@@ -17,6 +17,7 @@ import android.os.StrictMode;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -49,6 +50,7 @@ import permission.PermissionLookup;
 import request.FontRequest;
 
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 
 import tooltip.HoverTooltip;
 import tooltip.TooltipApi;
@@ -135,10 +137,10 @@ public abstract class CompatHelper implements LoaderCallback {
     public static final TextView createKeyButton(GallanixInputMethodService service, KeyTheme t, String icon, Function0 onTap) {
         TextView v = new TextView(service);
         v.setText(icon);
-        v.setGravity(17);
+        v.setGravity(Gravity.CENTER);
         v.setTextColor(t.text);
         v.setTypeface(Typeface.DEFAULT_BOLD);
-        v.setTextSize(2, 15.0f);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         v.setBackgroundColor(t.keyFunctional);
         v.setOnClickListener(new ClickAction(onTap, 3));
         return v;
@@ -158,7 +160,7 @@ public abstract class CompatHelper implements LoaderCallback {
             // Header for each language group
             TextView groupLabel = new TextView(ctx);
             groupLabel.setText(ctx.getString(group == 0 ? 2131558465 : 2131558464));
-            groupLabel.setTextSize(2, 13.0f);
+            groupLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
             groupLabel.setTypeface(Typeface.DEFAULT_BOLD);
             groupLabel.setPadding(0, (int) (dp * (group == 0 ? 4 : 14)), 0, (int) (2 * dp));
             container.addView(groupLabel);
@@ -174,7 +176,7 @@ public abstract class CompatHelper implements LoaderCallback {
                 CheckBox cb = new CheckBox(ctx);
                 cb.setText(lang.name + "  —  " + lang.description());
                 cb.setChecked(globalLangs.contains(lang));
-                cb.setTextSize(2, 15.0f);
+                cb.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
                 // Here the multiply happens before truncation. For example, density 2.75 gives 16
                 // px.
                 int pad = (int) (dp * 6.0f);

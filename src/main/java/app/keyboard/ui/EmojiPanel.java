@@ -2,6 +2,8 @@ package app.keyboard.ui;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,8 +65,8 @@ public final class EmojiPanel extends LinearLayout {
         for (int i = 0; i < labels.size(); i++) {
             TextView tab = new TextView(service);
             tab.setText(labels.get(i));
-            tab.setGravity(17);
-            tab.setTextSize(2, 18.0f);
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
             tab.setOnClickListener(new PenClickListener(this, i, 1));
             tabRow.addView(tab, new LayoutParams(0, (int) (40 * density), 1f));
             tabs.add(tab);
@@ -75,7 +77,7 @@ public final class EmojiPanel extends LinearLayout {
         grid.setNumColumns(8);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new RecentEmojiClickListener(this));
-        addView(grid, new LayoutParams(-1, (int) (200 * density)));
+        addView(grid, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (200 * density)));
         LinearLayout bar = new LinearLayout(service);
         bar.addView(CompatHelper.createKeyButton(service, theme, "ABC", new ActionCallback(this, 0)),
                 new LayoutParams(0, (int) (44 * density), 1f));

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -300,8 +301,8 @@ public final class KeyboardView extends View {
             view.setTextColor(this.textColor);
             KeyTheme theme = this.theme;
             view.setBackground(KeyTheme.createRoundedDrawable(theme.preview, 8.0F, density, theme.keyFunctional));
-            view.setGravity(17);
-            view.setTextSize(2, 28.0F);
+            view.setGravity(Gravity.CENTER);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 28.0F);
             view.setIncludeFontPadding(false);
             this.previewText = view;
          }

@@ -10,6 +10,8 @@ package app.keyboard.ui;
 
 import kotlin.collections.CollectionsKt;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -58,18 +60,18 @@ public final class LanguagePickerView extends LinearLayout {
         this.viewsByLanguage = new HashMap();
         this.enabledLanguages = enabledLanguages;
         // 1 is LinearLayout.VERTICAL, and text sizes with unit 2 are in sp.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(theme.background);
         TextView header = new TextView(service);
         header.setText(service.getString(R.string.pick_language));
         header.setTextColor(theme.hint);
-        header.setTextSize(2, 11.0f);
+        header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         int i2 = (int) (12 * this.density);
         int i3 = (int) (6 * this.density);
         header.setPadding(i2, i3, i2, (int) (2 * this.density));
         addView(header);
         LinearLayout list = new LinearLayout(service);
-        list.setOrientation(1);
+        list.setOrientation(LinearLayout.VERTICAL);
         // Collects every Language missing from enabledLanguages, in declaration order, so they can
         // follow the enabled ones.
         ArrayList disabled = new ArrayList();
@@ -85,10 +87,10 @@ public final class LanguagePickerView extends LinearLayout {
         for (Language lang : (Iterable<Language>) ordered) {
             boolean isCurrent = lang == this.currentLanguage;
             LinearLayout card = new LinearLayout(getContext());
-            card.setOrientation(0);
+            card.setOrientation(LinearLayout.HORIZONTAL);
             // Orientation 0 is horizontal and gravity 16 is Gravity.CENTER_VERTICAL, so the text
             // column and the tick sit side by side, vertically centred.
-            card.setGravity(16);
+            card.setGravity(Gravity.CENTER_VERTICAL);
             int i6 = (int) (12 * this.density);
             int i7 = (int) (6 * this.density);
             // 12 dp at the start and 6 dp on the other three sides.
@@ -103,24 +105,24 @@ public final class LanguagePickerView extends LinearLayout {
             final String contentDescription = lang.displayName;
             card.setContentDescription(contentDescription);
             LinearLayout info = new LinearLayout(getContext());
-            info.setOrientation(1);
+            info.setOrientation(LinearLayout.VERTICAL);
             TextView name = new TextView(getContext());
             name.setText(contentDescription);
             name.setTextColor(isCurrent ? theme.accent : theme.text);
-            name.setTextSize(2, 15.0f);
+            name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             name.setTypeface(isCurrent ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             info.addView(name);
             TextView script = new TextView(getContext());
             script.setText(lang.scriptName());
             script.setTextColor(theme.hint);
-            script.setTextSize(2, 11.0f);
+            script.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
             info.addView(script);
             // Method chips come from optionsProvider; an empty list leaves the card with just the
             // name and script lines.
             List options = (List) this.optionsProvider.invoke(lang);
             if (!options.isEmpty()) {
                 LinearLayout methodRow = new LinearLayout(getContext());
-                methodRow.setOrientation(0);
+                methodRow.setOrientation(LinearLayout.HORIZONTAL);
                 methodRow.setPadding(0, (int) (3 * this.density), 0, 0);
                 for (MethodOption option : (Iterable<MethodOption>) options) {
                     // A chip is active only on the current language's card, and only when both
@@ -129,7 +131,7 @@ public final class LanguagePickerView extends LinearLayout {
                     boolean active = isCurrent && option.method == this.currentMethod && option.variant == this.currentVariant;
                     TextView chip = new TextView(getContext());
                     chip.setText(option.label);
-                    chip.setTextSize(2, 11.0f);
+                    chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                     chip.setTextColor(active ? theme.textOnAccent : theme.text);
                     chip.setTypeface(Typeface.DEFAULT_BOLD);
                     int i8 = (int) (9 * this.density);
@@ -142,7 +144,7 @@ public final class LanguagePickerView extends LinearLayout {
                     // which variant was tapped, not just the method.
                     chip.setOnClickListener(new LanguageClickListener(this, lang, option, 0));
                     chip.setContentDescription(contentDescription + " " + option.label);
-                    LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     cp.setMarginEnd(i7);
                     methodRow.addView(chip, cp);
                 }
@@ -150,10 +152,10 @@ public final class LanguagePickerView extends LinearLayout {
             }
             // Width 0 with weight 1 lets the text column take all the width left after the
             // fixed-size tick.
-            card.addView(info, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            card.addView(info, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
             TextView checkbox = new TextView(getContext());
-            checkbox.setGravity(17);
-            checkbox.setTextSize(2, 14.0f);
+            checkbox.setGravity(Gravity.CENTER);
+            checkbox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             checkbox.setTypeface(Typeface.DEFAULT_BOLD);
             checkbox.setContentDescription(contentDescription.concat(" on the language key"));
             // Kind 1 tells tick taps apart from card taps, which use kind 0 on the same listener
@@ -165,7 +167,7 @@ public final class LanguagePickerView extends LinearLayout {
             LinearLayout.LayoutParams cbp = new LinearLayout.LayoutParams((int) (28 * this.density), (int) (28 * this.density));
             cbp.setMarginStart((int) (8 * this.density));
             card.addView(checkbox, cbp);
-            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             float density3 = this.density;
             int i10 = (int) (6 * density3);
             int i11 = (int) (2 * density3);
@@ -176,12 +178,12 @@ public final class LanguagePickerView extends LinearLayout {
         scroll.addView(list);
         // Height 0 with weight 1 gives the list all the height left between the header and the 46
         // dp bottom bar, so a long list scrolls instead of pushing the bar off screen.
-        addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(scroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout bottom = new LinearLayout(service);
-        bottom.setOrientation(0);
-        bottom.addView(CompatHelper.createKeyButton(service, this.theme, "ABC", abcAction), new LinearLayout.LayoutParams(0, -1, 1.0f));
-        bottom.addView(CompatHelper.createKeyButton(service, this.theme, "⚙ " + service.getString(R.string.settings_title), settingsAction), new LinearLayout.LayoutParams(0, -1, 1.0f));
-        addView(bottom, new LinearLayout.LayoutParams(-1, (int) (46 * this.density)));
+        bottom.setOrientation(LinearLayout.HORIZONTAL);
+        bottom.addView(CompatHelper.createKeyButton(service, this.theme, "ABC", abcAction), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        bottom.addView(CompatHelper.createKeyButton(service, this.theme, "⚙ " + service.getString(R.string.settings_title), settingsAction), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        addView(bottom, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (46 * this.density)));
     }
 
     /**

@@ -5,6 +5,7 @@
 package app.keyboard.ui;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public final class OptionRowView extends LinearLayout {
      */
     public static final void addOptionRow(LinearLayout layout, GallanixInputMethodService context, float density, KeyTheme theme, String title, String subtitle, kotlin.jvm.functions.Function0 action) {
         LinearLayout row = new LinearLayout(context);
-        row.setOrientation(1);
+        row.setOrientation(LinearLayout.VERTICAL);
         int _16 = (int) (16 * density);
         int _10 = (int) (10 * density);
         row.setPadding(_16, _10, _16, _10);
@@ -31,17 +32,17 @@ public final class OptionRowView extends LinearLayout {
         TextView titleText = new TextView(context);
         titleText.setText(title);
         titleText.setTextColor(theme.text);
-        titleText.setTextSize(2, 15.0f);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         row.addView(titleText);
         TextView subText = new TextView(context);
         subText.setText(subtitle);
         subText.setTextColor(theme.hint);
-        subText.setTextSize(2, 11.0f);
+        subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
         row.addView(subText);
         row.setOnClickListener(new ClickAction(action, 4));
         // Full width, wrapped height, with 8 dp side and 3 dp vertical margins between stacked
         // rows.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int _8 = (int) (8 * density);
         int _3 = (int) (3 * density);
         params.setMargins(_8, _3, _8, _3);

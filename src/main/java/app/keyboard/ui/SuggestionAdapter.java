@@ -1,5 +1,7 @@
 package app.keyboard.ui;
 
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,10 +51,10 @@ public final class SuggestionAdapter extends BaseAdapter {
          EmojiPanel panel = this.emojiPanel;
          view = new TextView(panel.getContext());
          // 17 is Gravity.CENTER, and size unit 2 is sp, so the text follows the user's font scale.
-         view.setGravity(17);
-         view.setTextSize(2, 26.0F);
+         view.setGravity(Gravity.CENTER);
+         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 26.0F);
          // Full parent width (-1 is MATCH_PARENT) and 46dp tall, for example 138 px at density 3.
-         view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(46 * panel.density)));
+         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(46 * panel.density)));
       }
 
       view.setText((CharSequence)this.items.get(position));

@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -75,10 +77,10 @@ public final class SuggestionBar extends ViewGroup {
         setMinimumHeight(this.rowHeight);
         this.chip = new TextView(context);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP. Gravity 17 is CENTER and 16 is CENTER_VERTICAL.
-        this.chip.setTextSize(2, 13.0f);
+        this.chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0f);
         this.chip.setTextColor(this.theme.accent);
         this.chip.setTypeface(Typeface.DEFAULT_BOLD);
-        this.chip.setGravity(17);
+        this.chip.setGravity(Gravity.CENTER);
         this.chip.setMaxLines(1);
         this.chip.setPadding((int) (12 * this.density), 0, (int) (12 * this.density), 0);
         this.chip.setBackground(KeyTheme.createRoundedDrawable(this.theme.chip, 15.0f, this.density, null));
@@ -87,18 +89,18 @@ public final class SuggestionBar extends ViewGroup {
         addView(this.chip);
         this.candidateRow = new LinearLayout(context);
         // 0 is HORIZONTAL. In the layout params, -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-        this.candidateRow.setOrientation(0);
-        this.candidateRow.setGravity(16);
+        this.candidateRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.candidateRow.setGravity(Gravity.CENTER_VERTICAL);
         this.candidateScroll = new HorizontalScrollView(context);
         this.candidateScroll.setHorizontalScrollBarEnabled(false);
-        this.candidateScroll.addView(this.candidateRow, new ViewGroup.LayoutParams(-2, -1));
+        this.candidateScroll.addView(this.candidateRow, new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         // A short row of candidates still fills the scroll view's width.
         this.candidateScroll.setFillViewport(true);
         addView(this.candidateScroll);
         this.hintView = new TextView(context);
-        this.hintView.setTextSize(2, 12.0f);
+        this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         this.hintView.setTextColor(this.theme.hint);
-        this.hintView.setGravity(16);
+        this.hintView.setGravity(Gravity.CENTER_VERTICAL);
         this.hintView.setPadding((int) (8 * this.density), 0, (int) (8 * this.density), 0);
         this.hintView.setMaxLines(1);
         this.hintView.setEllipsize(TextUtils.TruncateAt.END);
@@ -213,17 +215,17 @@ public final class SuggestionBar extends ViewGroup {
     public final TextView createCandidateView(String word, boolean isPrimary, boolean isPreprocessor) {
         TextView view = new TextView(getContext());
         view.setText(word);
-        view.setTextSize(2, 18.0f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         view.setTextColor(isPreprocessor ? this.theme.hint : this.theme.text);
         view.setTypeface(isPrimary ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setPadding((int) (14 * this.density), 0, (int) (14 * this.density), 0);
         view.setMinWidth((int) (56 * this.density));
         StateListDrawable background = new StateListDrawable();
         background.addState(new int[]{android.R.attr.state_pressed}, KeyTheme.createRoundedDrawable(this.theme.keyPressed, 6.0f, this.density, null));
         background.addState(new int[0], new ColorDrawable(0));
         view.setBackground(background);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         view.setOnClickListener(new ButtonClickListener(this, word, 2));
         return view;
     }

@@ -9,6 +9,8 @@
 package app.keyboard.ui;
 
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -51,7 +53,7 @@ public final class ThemeGridView extends LinearLayout {
         this.headlineProvider = headlineProvider;
         this.alternateProvider = alternateProvider;
         this.density = context.getResources().getDisplayMetrics().density;
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(theme.background);
         GridLayout grid = new GridLayout(context);
         grid.setColumnCount(3);
@@ -80,14 +82,14 @@ public final class ThemeGridView extends LinearLayout {
             boolean selected = Intrinsics.areEqual(code, this.selectedCode);
             ServiceAction serviceAction = new ServiceAction(this, 2, code);
             LinearLayout card = new LinearLayout(getContext());
-            card.setOrientation(1);
-            card.setGravity(17);
+            card.setOrientation(LinearLayout.VERTICAL);
+            card.setGravity(Gravity.CENTER);
             float density = this.density;
             // The last argument is the accent colour for the selected card and keyFunctional for
             // the others.
             card.setBackground(KeyTheme.createRoundedDrawable(t.background, 10.0f, density, selected ? t.accent : t.keyFunctional));
             LinearLayout row = new LinearLayout(card.getContext());
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             // Colour swatches: key, accent and functional key.
             for (Number number : CollectionsKt.<Number>listOf(new Integer[]{t.key, t.accent, t.keyFunctional})) {
                 int color = number.intValue();
@@ -104,8 +106,8 @@ public final class ThemeGridView extends LinearLayout {
             TextView label = new TextView(card.getContext());
             label.setText(name);
             label.setTextColor(t.text);
-            label.setTextSize(2, 12.0f);
-            label.setGravity(17);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            label.setGravity(Gravity.CENTER);
             label.setPadding(0, (int) (4 * density), 0, 0);
             card.addView(label);
             card.setOnClickListener(new ActionClickListener(2, serviceAction));
@@ -122,20 +124,20 @@ public final class ThemeGridView extends LinearLayout {
         }
         ScrollView scroll = new ScrollView(context);
         scroll.addView(grid);
-        addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        addView(scroll, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout bottom = new LinearLayout(context);
-        bottom.setOrientation(0);
+        bottom.setOrientation(LinearLayout.HORIZONTAL);
         TextView textView = ThemeGridView.createButton(context, this, "ABC", this.onBack);
         textView.setContentDescription("back to keys");
-        bottom.addView(textView, new LinearLayout.LayoutParams(0, -1, 1.0f));
+        bottom.addView(textView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
         this.newsButton = ThemeGridView.createButton(context, this, "", new ConstantValueProvider(1));
         // setOnClickListener replaces the listener that createButton attached, so taps on this
         // button reach ActionClickListener kind 1 with this view.
         this.newsButton.setOnClickListener(new ActionClickListener(1, this));
         this.newsButton.setContentDescription("headlines toggle");
         updateNewsButton();
-        bottom.addView(this.newsButton, new LinearLayout.LayoutParams(0, -1, 1.0f));
-        addView(bottom, new LinearLayout.LayoutParams(-1, (int) (46 * this.density)));
+        bottom.addView(this.newsButton, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+        addView(bottom, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (46 * this.density)));
     }
 
     /**
@@ -145,11 +147,11 @@ public final class ThemeGridView extends LinearLayout {
     public static final TextView createButton(GallanixInputMethodService service, ThemeGridView grid, String label, kotlin.jvm.functions.Function0 action) {
         TextView button = new TextView(service);
         button.setText(label);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         KeyTheme theme = grid.theme;
         button.setTextColor(theme.text);
         button.setTypeface(Typeface.DEFAULT_BOLD);
-        button.setTextSize(2, 15.0f);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
         button.setBackgroundColor(theme.keyFunctional);
         button.setOnClickListener(new ClickAction(action, 5));
         return button;

@@ -852,7 +852,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 new ServiceCallbackAdapter(2, this, "setLanguageEnabled",
                         "setLanguageEnabled(Lapp/keyboard/ui/Language;Z)Ljava/util/List;", 7),
                 new ServiceGetter(this, 0), new PanelAction(0, this, "hidePanels", "hidePanels()V", 0));
-        picker.setLayoutParams(new FrameLayout.LayoutParams(-1, keyboardView.getHeight()));
+        picker.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
         showPanel(picker);
     }
 
@@ -862,7 +862,7 @@ public final class GallanixInputMethodService extends InputMethodService impleme
                 new ServiceCallbackAdapter(1, this, "onThemePicked", "onThemePicked(Ljava/lang/String;)V", 5),
                 new PanelAction(0, this, "hidePanels", "hidePanels()V", 6),
                 new ServiceGetter(this, 4), new ServiceGetter(this, 5));
-        grid.setLayoutParams(new FrameLayout.LayoutParams(-1, keyboardView.getHeight()));
+        grid.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
         showPanel(grid);
     }
 
