@@ -3,6 +3,7 @@ package font;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.util.LruCache;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -16,7 +17,7 @@ import font.j_2;
 
 public abstract class FontLoader {
     public static final m.k_2 pendingRequests = new m.k_2();
-    public static final m.f cache = new m.f(16);
+    public static final LruCache<Object, Object> cache = new LruCache<>(16);
     public static final Object lock = new Object();
     /**
      * There is at most one worker and an unbounded queue. The thread exits after 10000 ms idle
@@ -32,7 +33,7 @@ public abstract class FontLoader {
      * A cached typeface is returned without fetching again.
      */
     public static f requestFont(String key, Context context, c_2 request, int style) {
-        Typeface typeface = (Typeface) cache.a(key);
+        Typeface typeface = (Typeface) cache.get(key);
         if (typeface != null) {
             return new f(typeface);
         }
@@ -78,7 +79,7 @@ public abstract class FontLoader {
         // Only successful loads are cached, so failures are retried on the next request.
         Typeface loaded = s.f.a.o(context, fonts, style);
         if (loaded != null) {
-            cache.b(key, loaded);
+            cache.put(key, loaded);
             return new f(loaded);
         }
         return new f(-3);

@@ -44,16 +44,12 @@ import family.FamilyEntry;
 import family.FontFamilyBuilder;
 import family.FontHandle;
 
-import permission.AppOpsBridge;
-import permission.PermissionLookup;
-
 import request.FontRequest;
 
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 
 import tooltip.HoverTooltip;
-import tooltip.TooltipApi;
 
 import java.io.Closeable;
 import java.io.File;
@@ -107,7 +103,7 @@ public abstract class CompatHelper implements LoaderCallback {
      */
     public static void setTooltipText(View view, CharSequence text) {
         if (Build.VERSION.SDK_INT >= 26) {
-            TooltipApi.setTooltip(view, text);
+            view.setTooltipText(text);
             return;
         }
         HoverTooltip hp = HoverTooltip.hoverPopup;
@@ -205,7 +201,7 @@ public abstract class CompatHelper implements LoaderCallback {
         int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
         if (context.checkPermission(permission, pid, uid) != -1) {
-            String op = PermissionLookup.toOpString(permission);
+            String op = AppOpsManager.permissionToOp(permission);
             if (op == null) {
                 return 0;
             }
@@ -222,16 +218,16 @@ public abstract class CompatHelper implements LoaderCallback {
                 // On API 29 and later, the calling uid is checked first. Only when that returns 0
                 // is the own uid checked with the op package name.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    AppOpsManager appOps = AppOpsBridge.getManager(context);
-                    result = AppOpsBridge.checkOp(appOps, op, Binder.getCallingUid(), packageName);
+                    AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+                    result = appOps.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                     if (result == 0) {
-                        result = AppOpsBridge.checkOp(appOps, op, uid, AppOpsBridge.getOpPackageName(context));
+                        result = appOps.checkOpNoThrow(op, uid, context.getOpPackageName());
                     }
                 } else {
-                    result = PermissionLookup.checkOp(PermissionLookup.getService(context, AppOpsManager.class), op, packageName);
+                    result = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
                 }
             } else {
-                result = PermissionLookup.checkOp(PermissionLookup.getService(context, AppOpsManager.class), op, packageName);
+                result = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
             }
             // Any nonzero app-op mode is reported as -2.
             return result != 0 ? -2 : 0;

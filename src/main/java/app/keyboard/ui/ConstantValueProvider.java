@@ -1,6 +1,6 @@
 /*
- * a() returns R.d_2.a for every kind. The kind only decides which static field, from OptionRowView
- * or ThemeGridView, is read first.
+ * invoke() returns Unit.INSTANCE for every kind. The kind only decides which static field, from
+ * OptionRowView or ThemeGridView, is read first.
  */
 package app.keyboard.ui;
 
