@@ -26,105 +26,105 @@ public final class TamilTransliterator {
         StringBuilder builder = new StringBuilder();
         int len = text.length();
         Ref.BooleanRef ctx = new Ref.BooleanRef();
-        int i2 = 0;
-        while (i2 < len) {
+        int pos = 0;
+        while (pos < len) {
             if (ctx.element) {
                 // ctx.element is true only while the builder ends in a virama, so a vowel here
                 // attaches to the previous consonant: "ka" gives க, "ki" gives கி.
-                String vKey = longestMatch(text, i2, vowelMap.keySet());
+                String vKey = longestMatch(text, pos, vowelMap.keySet());
                 if (vKey != null) {
                     // replace the trailing virama with the vowel sign
                     builder.setLength(builder.length() - 1);
                     builder.append((String) ((Pair) MapsKt.getValue(vowelMap, vKey)).getSecond());
-                    i2 += vKey.length();
+                    pos += vKey.length();
                     ctx.element = false;
                     continue;
                 }
             }
             // Checked before the consonant map so that "sri" is not split into ச and ர.
-            if (text.startsWith("sri", i2) || text.startsWith("Sri", i2) || text.startsWith("shri", i2)) {
-                i2 += text.startsWith("shri", i2) ? 4 : 3;
+            if (text.startsWith("sri", pos) || text.startsWith("Sri", pos) || text.startsWith("shri", pos)) {
+                pos += text.startsWith("shri", pos) ? 4 : 3;
                 builder.append("ஸ்ரீ");
                 ctx.element = false;
-            } else if (text.charAt(i2) == 'x') {
+            } else if (text.charAt(pos) == 'x') {
                 // The virama is appended separately so a following vowel can replace it like any
                 // other consonant's.
                 builder.append("க்ஷ");
                 builder.append('்');
                 ctx.element = true;
-                i2++;
-            } else if (text.charAt(i2) == 'f' || text.charAt(i2) == 'F') {
+                pos++;
+            } else if (text.charAt(pos) == 'f' || text.charAt(pos) == 'F') {
                 builder.append("ஃ");
                 // "f" becomes ஃ followed by ப and its virama.
                 appendConsonant(builder, ctx, "ப");
-                i2++;
-            } else if (text.charAt(i2) == 'q') {
+                pos++;
+            } else if (text.charAt(pos) == 'q') {
                 builder.append("ஃ");
                 ctx.element = false;
-                i2++;
-            } else if (text.charAt(i2) != 'n' || text.startsWith("ny", i2)) {
-                String cKey = longestMatch(text, i2, consonantMap.keySet());
+                pos++;
+            } else if (text.charAt(pos) != 'n' || text.startsWith("ny", pos)) {
+                String cKey = longestMatch(text, pos, consonantMap.keySet());
                 if (cKey != null) {
                     String charStr = (String) MapsKt.getValue(consonantMap, cKey);
                     if (s && cKey.equals("s")) {
                         charStr = "ஸ";
                     }
                     appendConsonant(builder, ctx, charStr);
-                    i2 += cKey.length();
+                    pos += cKey.length();
                 } else {
                     // Without a preceding consonant, the independent vowel form is used.
-                    String vKey2 = longestMatch(text, i2, vowelMap.keySet());
+                    String vKey2 = longestMatch(text, pos, vowelMap.keySet());
                     if (vKey2 != null) {
                         builder.append((String) ((Pair) MapsKt.getValue(vowelMap, vKey2)).getFirst());
                         ctx.element = false;
-                        i2 += vKey2.length();
+                        pos += vKey2.length();
                     } else {
                         // Unmatched characters are copied as they are, and a vowel after them
                         // stays independent.
-                        builder.append(text.charAt(i2));
+                        builder.append(text.charAt(pos));
                         ctx.element = false;
-                        i2++;
+                        pos++;
                     }
                 }
             } else {
-                String remaining = text.substring(i2 + 1);
+                String remaining = text.substring(pos + 1);
                 String choice = null;
                 if (remaining.startsWith("G")) {
                     appendConsonant(builder, ctx, "ங");
-                    i2 += 2;
+                    pos += 2;
                 } else if (remaining.startsWith("dr") || remaining.startsWith("dR")) {
                     appendConsonant(builder, ctx, "ன");
                     appendConsonant(builder, ctx, "ற");
-                    i2 += 3;
+                    pos += 3;
                 } else if (remaining.startsWith("j") || remaining.startsWith("J")) {
                     appendConsonant(builder, ctx, "ஞ");
                     appendConsonant(builder, ctx, "ச");
-                    i2 += 2;
+                    pos += 2;
                 } else if (remaining.startsWith("th") || remaining.startsWith("dh") || remaining.startsWith("Th") || remaining.startsWith("Dh")) {
                     appendConsonant(builder, ctx, "ந");
-                    i2++;
+                    pos++;
                 } else if (remaining.startsWith("t") || remaining.startsWith("d") || remaining.startsWith("T") || remaining.startsWith("D")) {
                     appendConsonant(builder, ctx, "ண");
-                    i2++;
+                    pos++;
                 } else if (remaining.startsWith("k") || remaining.startsWith("g") || remaining.startsWith("K")) {
                     appendConsonant(builder, ctx, "ங");
-                    i2++;
+                    pos++;
                 } else if (remaining.startsWith("ch") || remaining.startsWith("c")) {
                     appendConsonant(builder, ctx, "ஞ");
-                    i2++;
+                    pos++;
                 } else if (remaining.startsWith("h")) {
                     // The 'h' is consumed together with the 'n'.
                     appendConsonant(builder, ctx, "ந");
-                    i2 += 2;
+                    pos += 2;
                 } else {
                     // Only at index 0 is ந forced; elsewhere naChar is used, or ன under flag 2.
-                    if (i2 == 0) {
+                    if (pos == 0) {
                         choice = "ந";
                     } else {
                         choice = n;
                     }
                     appendConsonant(builder, ctx, choice);
-                    i2++;
+                    pos++;
                 }
             }
         }

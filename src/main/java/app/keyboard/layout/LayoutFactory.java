@@ -45,15 +45,15 @@ public final class LayoutFactory {
         List<Key> keys = KeyboardLayouts.splitToKeys("q w e r t y u i o p", keyMapping == null ? "1 2 3 4 5 6 7 8 9 0" : null, null, 4);
         ArrayList<Key> newKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
         List<String> emptyAlternates = CollectionsKt.emptyList();
-        int i2 = 0;
+        int index = 0;
         for (Object obj : (Iterable) keys) {
-            int i3 = i2 + 1;
-            if (i2 < 0) {
+            int nextIndex = index + 1;
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             Key key = (Key) obj;
-            List<String> singletonList = CollectionsKt.listOf(e0.c_2.W("1 2 3 4 5 6 7 8 9 0", new String[]{" "}).get(i2));
+            List<String> singletonList = CollectionsKt.listOf(e0.c_2.W("1 2 3 4 5 6 7 8 9 0", new String[]{" "}).get(index));
             List<String> alternates;
             if (useAlternates) {
                 alternates = (List) ((Map) alternatesSource).get(key.label);
@@ -65,7 +65,7 @@ public final class LayoutFactory {
             }
             List<String> plus = CollectionsKt.plus(singletonList, alternates);
             newKeys.add(Key.copyKey(key, null, null, plus, null, 239));
-            i2 = i3;
+            index = nextIndex;
         }
         List<Key> keys2 = KeyboardLayouts.splitToKeys("a s d f g h j k l", null, null, 6);
         ArrayList<Key> arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys2, 10));
