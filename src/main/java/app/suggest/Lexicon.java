@@ -3,10 +3,10 @@ package app.suggest;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.ranges.IntRange;
-import kotlin.ranges.RangesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Parallel arrays indexed by word position. words must be sorted by String.compareTo for the

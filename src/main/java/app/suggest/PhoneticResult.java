@@ -1,6 +1,7 @@
 package app.suggest;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 public final class PhoneticResult {

@@ -20,8 +20,8 @@ import androidx.lifecycle.s_2;
 import androidx.lifecycle.x_2;
 
 import kotlin.collections.CollectionsKt;
-
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import compat.ComponentHelper;
 import compat.OptionsMenuHost;
@@ -47,8 +47,6 @@ import app.suggest.EntryComparator;
 import app.suggest.UserDictionary;
 
 import support.CharSetFactory;
-
-import kotlin.text.Charsets;
 
 import trace.TraceHelper;
 

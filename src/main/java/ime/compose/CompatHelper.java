@@ -28,13 +28,12 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.keyboard.ui.ClickAction;
 import app.keyboard.ui.KeyTheme;
 import app.keyboard.ui.Language;
-
-import kotlin.jvm.functions.Function0;
 
 import font.FontInfo;
 

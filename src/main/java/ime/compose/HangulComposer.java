@@ -1,9 +1,10 @@
 package ime.compose;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+
 import app.functions.IntTransform;
-import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.Map;

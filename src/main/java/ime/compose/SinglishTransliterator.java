@@ -1,8 +1,8 @@
 package ime.compose;
 
-import kotlin.collections.SetsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;

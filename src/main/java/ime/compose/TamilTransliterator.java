@@ -2,12 +2,11 @@ package ime.compose;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Set;
-
-import kotlin.jvm.internal.Ref;
 
 /**
  * Converts Latin keystrokes to Tamil script; a consonant is written with a trailing virama until a

@@ -1,11 +1,9 @@
 package app.keyboard.layout;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-
-import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

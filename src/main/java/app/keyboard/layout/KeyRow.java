@@ -1,6 +1,7 @@
 package app.keyboard.layout;
 
 import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 /**

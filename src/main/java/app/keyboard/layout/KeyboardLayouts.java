@@ -2,7 +2,6 @@ package app.keyboard.layout;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;

@@ -1,7 +1,6 @@
 package app.keyboard.layout;
 
 import kotlin.Pair;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 

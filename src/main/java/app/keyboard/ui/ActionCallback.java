@@ -1,10 +1,10 @@
 package app.keyboard.ui;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 
-import android.app.Activity;
-import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dispatches on the type ID fixed at construction. obj must be the type that ID expects, or the

@@ -20,10 +20,11 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+
 import app.files.FileRoots;
 import app.util.ListFactory;
-import kotlin.collections.SetsKt;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 /**

@@ -1,6 +1,9 @@
 package app.keyboard.ui;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -11,8 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function0;
 import app.values.LabeledCode;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 

@@ -17,8 +17,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import ime.compose.CompatHelper;
-import kotlin.jvm.functions.Function0;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Emoji panel: a tab row (recents first, then the categories of assets/emoji.txt), a grid of

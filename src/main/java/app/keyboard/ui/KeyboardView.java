@@ -16,17 +16,18 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import kotlin.collections.CollectionsKt;
-import ime.compose.CompatHelper;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
+import ime.compose.CompatHelper;
 import app.keyboard.layout.Key;
 import app.keyboard.layout.KeyCode;
 import app.keyboard.layout.KeyRow;
 import app.keyboard.layout.KeyboardLayout;
 import tasks.ViewTask;
-import kotlin.text.StringsKt;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
-import kotlin.ranges.RangesKt;
 
 /**
  * Draws the key grid and turns touches into calls on ime. keyBounds is rebuilt from layout

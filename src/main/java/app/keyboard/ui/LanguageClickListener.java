@@ -8,8 +8,9 @@
  */
 package app.keyboard.ui;
 
-import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;

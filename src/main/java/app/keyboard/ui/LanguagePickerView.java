@@ -9,6 +9,7 @@
 package app.keyboard.ui;
 
 import kotlin.collections.CollectionsKt;
+
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.view.Gravity;

@@ -7,9 +7,10 @@
  */
 package app.keyboard.ui;
 
-import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 

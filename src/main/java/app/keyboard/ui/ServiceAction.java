@@ -1,9 +1,10 @@
 package app.keyboard.ui;
 
 import app.news.NewsItem;
+import tv.gallanix.keyboard.ime.GallanixInputMethodService;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 public final class ServiceAction implements Function0 {
   public final int selector;

@@ -15,10 +15,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
-import tv.gallanix.keyboard.ime.GallanixInputMethodService;
+import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
+
+import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 /**
  * The strip above the keys: the chip, the candidate/ticker/hint display, and the board and

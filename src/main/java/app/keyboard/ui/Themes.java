@@ -1,6 +1,7 @@
 package app.keyboard.ui;
 
 import kotlin.collections.CollectionsKt;
+
 import java.util.Iterator;
 import java.util.List;
 

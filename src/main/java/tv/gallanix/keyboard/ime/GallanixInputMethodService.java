@@ -71,8 +71,9 @@ import ime.compose.TamilComposer;
 import ime.compose.TamilTransliterator;
 import ime.compose.TamilVowelSigns;
 import ime.compose.TypewriterComposer;
-import kotlin.Unit;
 import tv.gallanix.keyboard.settings.SettingsActivity;
+
+import kotlin.Unit;
 
 /**
  * The input method: a suggestion strip above the keys (or above one of the panels that take the

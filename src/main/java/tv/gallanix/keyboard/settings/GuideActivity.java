@@ -1,9 +1,9 @@
 package tv.gallanix.keyboard.settings;
 
 import kotlin.Pair;
-
 import kotlin.collections.CollectionsKt;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,8 +11,6 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import android.app.Activity;
 
 import java.util.List;
 

@@ -2,9 +2,11 @@ package tv.gallanix.keyboard.settings;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import app.listeners.UnaryFunction;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,10 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
-
-import android.app.Activity;
-
-import kotlin.text.StringsKt;
 
 import methods.MethodCatalog;
 
