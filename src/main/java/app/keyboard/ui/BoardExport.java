@@ -24,7 +24,7 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.files.FileRoots;
-import app.util.ListFactory;
+import support.CharSetFactory;
 import tv.gallanix.keyboard.ime.GallanixInputMethodService;
 
 /**
@@ -146,7 +146,7 @@ public abstract class BoardExport {
                 } catch (Throwable t) {
                     // Closes the stream with any close failure attached as suppressed, then
                     // rethrows the original. The outer catch turns that into null.
-                    ListFactory.closeSuppressed(out, t);
+                    CharSetFactory.closeFinally(out, t);
                     throw t;
                 }
 
@@ -174,7 +174,7 @@ public abstract class BoardExport {
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Throwable t) {
-                ListFactory.closeSuppressed(out, t);
+                CharSetFactory.closeFinally(out, t);
                 throw t;
             }
 
@@ -228,7 +228,7 @@ public abstract class BoardExport {
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (Throwable t) {
-                ListFactory.closeSuppressed(out, t);
+                CharSetFactory.closeFinally(out, t);
                 throw t;
             }
 
